@@ -448,7 +448,6 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 titleModels.add(new NavigationTitleModel(R.mipmap.nav_aboutnamey, "About Namey", "0"));
                 titleModels.add(new NavigationTitleModel(R.mipmap.nav_howto, "‘How To’ Videos", "0"));
                 titleModels.add(new NavigationTitleModel(R.mipmap.nav_names, "My Profile", "0"));
-                titleModels.add(new NavigationTitleModel(R.mipmap.nav_mycontacts, "My Contacts", "0"));
                 if (PrefsUtil.with(mContext).readString("userType").equals("premium"))
                     titleModels.add(new NavigationTitleModel(R.mipmap.nav_upgrade, "Premium Version", "0"));
                 else
@@ -782,14 +781,14 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 // Opening a poll list also rebuilds the menu so that list's badge is cleared.
                 case 7:
                     getSupportFragmentManager().beginTransaction().replace(R.id.container, new DrawerMyCreatedPollFragment()).commit();
-                    NavigationTitleModel model = (NavigationTitleModel) duoMenuView.getAdapter().getItem(7);
+                    NavigationTitleModel model = (NavigationTitleModel) duoMenuView.getAdapter().getItem(8);
                     refreshMenu(model, false, "L");
                     duoDrawerLayout.closeDrawer();
                     break;
 
                 case 8:
                     getSupportFragmentManager().beginTransaction().replace(R.id.container, new DrawerMyInvitedPollFragment()).commit();
-                    NavigationTitleModel model2 = (NavigationTitleModel) duoMenuView.getAdapter().getItem(6);
+                    NavigationTitleModel model2 = (NavigationTitleModel) duoMenuView.getAdapter().getItem(7);
                     refreshMenu(model2, false, "I");
                     duoDrawerLayout.closeDrawer();
                     break;

@@ -65,9 +65,9 @@ public class AddSiblingActivity extends AppCompatActivity
         // "sibling_from_activity".
         if (getIntent().getStringExtra("empty").equals("not")){
             Log.e("GET SIBLING FROM ACT",getIntent().getStringExtra("sibling_from_activity"));
-            // Split is on "," alone, so a list saved by the Done button as "Anna, Ben" comes back
-            // as "Anna" and " Ben", with the space kept.
-            String[] temp = getIntent().getStringExtra("sibling_from_activity").split(",");
+            // Split is on ", ", the separator the Done button joins with, so "Anna, Ben" comes
+            // back as "Anna" and "Ben".
+            String[] temp = getIntent().getStringExtra("sibling_from_activity").split(", ");
             // Fills the same list object the adapter was built on in initView, so
             // notifyDataSetChanged shows the restored names.
             siblingname.clear();

@@ -204,8 +204,9 @@ public class FilterActivity extends AppCompatActivity {
                     WebServiceUrl.baseUrl, key, value, GetOriginListPojo.class, (boolean isSucess, Object object1) -> {
                 if (isSucess) {
                     GetOriginListPojo getOriginList = (GetOriginListPojo) object1;
-                    // The fetched items are added to the list the origin adapter was built on in
+                    // The fetched items replace the list the origin adapter was built on in
                     // initView.
+                    originArrayList.clear();
                     originArrayList.addAll(getOriginList.getData());
                     Log.e("ORIGIN LIST SIZE", "" + originArrayList.size());
                     dialog.show();

@@ -148,7 +148,7 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
                         if (items[item].equals("Share via Social Media")) {
 
                             String share_url = "https://play.google.com/store/apps/details?id="+getPackageName();
-                            String pollUrl = "https://app.example/deeplink/poll/" + getIntent().getStringExtra("pollId") + "/userId/" + PrefsUtil.with(mContext).readString("userId");
+                            String pollUrl = "https://app.example/deeplink/poll=" + getIntent().getStringExtra("pollId") + "&userId=" + PrefsUtil.with(mContext).readString("userId");
                             String message = "Hi there, can you help us decide on a name for the baby.  You can share your thoughts by voting on the Namey App directly: "+pollUrl+". \n\n\nIf you don't have the App, please download from the Apple App Store(https://itunes.apple.com/gb/developer/sample-developer/id0000000000?mt=8) or Google Play Store (https://play.google.com/store/apps/developer?id=SampleDeveloper&hl=en)\n\nPlease remember to use my referral code "+PrefsUtil.with(mContext).readString("userRefferal")+" when you register your account.\n";
                             Intent i = new Intent();
                             i.setAction(Intent.ACTION_SEND_MULTIPLE);

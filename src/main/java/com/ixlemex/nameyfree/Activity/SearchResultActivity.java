@@ -291,8 +291,8 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         });
     }
     /**
-     * Unlike searchnameresult this appends to the shared field lists, resets PAGE to 1 and adds
-     * the new page to the existing list without clearing it.
+     * Unlike searchnameresult this appends to the shared field lists, resets PAGE to 1 and
+     * replaces the list with the first page.
      */
     private void showNameResult(String meaningId,String gender,String prefix,String origin){
         PAGE=1;
@@ -322,6 +322,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
             public void onResult(boolean flag, Object response) {
                 if (flag) {
                     NameSearchPojo searchPojoResponse = (NameSearchPojo) response;
+                    arrayList.clear();
                     arrayList.addAll(searchPojoResponse.getData());
                     adapter.notifyDataSetChanged();
                     txt_total_search.setText(searchPojoResponse.getTotalRecords().toString());

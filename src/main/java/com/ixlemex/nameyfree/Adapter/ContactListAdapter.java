@@ -126,7 +126,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         Log.e("URII",""+uri);
         // The poll deep link carries the poll id and the current user id, both read from
         // preferences.
-        String pollLink = "http://share.example/deeplink/poll/"+pollId+"/userId/"+PrefsUtil.with(context).readString("userId");
+        String pollLink = "http://share.example/deeplink/poll="+pollId+"&userId="+PrefsUtil.with(context).readString("userId");
         String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
 
         String msg = "Hi there, can you help us decide on a name for the baby.  You can share your thoughts by voting on the Namey App directly: "

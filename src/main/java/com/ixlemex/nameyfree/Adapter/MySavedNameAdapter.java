@@ -64,11 +64,6 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
      */
     private boolean FLAG = false ;
     private int selected_pos = 0 ;
-    /**
-     * Consumes the spinner's initial selection callback; it is never reset, so only the first
-     * dialog opened skips one call.
-     */
-    private boolean isFirstTime= true;
 
     public MySavedNameAdapter(ArrayList<MySavedNamePojoItem> arrayList, Context context) {
         this.arrayList = arrayList;
@@ -276,15 +271,10 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                            // The spinner fires once on setup; skip that first call
-                            if (isFirstTime){
-                                isFirstTime = false;
-                            }else{
-                                // Records the chosen poll and reloads its names into the dialog's
-                                // list.
-                                selected_pollId = spinnerArrayList.get(position).getId();
-                                getPollNameList(spinnerArrayList.get(position).getId(), view);
-                            }
+                            // Records the chosen poll, the one shown first included, and reloads its
+                            // names into the dialog's list.
+                            selected_pollId = spinnerArrayList.get(position).getId();
+                            getPollNameList(spinnerArrayList.get(position).getId(), view);
 
                         }
 

@@ -136,6 +136,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
         });
 
+        holder.btnSaveName.setVisibility(arrayList.get(position).getIsSaved().equals("0") ? View.VISIBLE : View.INVISIBLE);
         holder.btnSaveName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,8 +323,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                try {
                    if (result){
                        // Hiding the holder's button can land on a different row if the holder was
-                       // recycled before the reply arrived.
+                       // recycled before the reply arrived; the next bind follows isSaved.
                        holder.btnSaveName.setVisibility(View.INVISIBLE);
+                       arrayList.get(holder.getAdapterPosition()).setIsSaved("1");
                        CommonPojo commonPojo = (CommonPojo) obj;
                        snackbar = Snackbar.make(v,commonPojo.getMsg(),Snackbar.LENGTH_LONG).setAction("ACTION",null);
                        ColoredSnackBar.confirm(snackbar);

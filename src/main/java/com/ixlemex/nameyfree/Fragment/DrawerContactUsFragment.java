@@ -170,7 +170,7 @@ public class DrawerContactUsFragment extends Fragment{
             public void onClick(View view) {
 
                 if (CountryListAdapter.country_name.equalsIgnoreCase("")) {
-                    et_contactus_contactnumber.setText("");
+                    et_contactus_country.setText("");
                 } else {
                     et_contactus_country.setText(CountryListAdapter.country_name);
                     CountryListAdapter.country_codee = "";

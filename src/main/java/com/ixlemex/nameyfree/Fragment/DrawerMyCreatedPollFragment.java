@@ -124,8 +124,9 @@ public class DrawerMyCreatedPollFragment extends Fragment {
                     if (isSuccess) {
                         CommonPojo pojo = (CommonPojo) model;
 
-                        snackbar = Snackbar.make(v1, pojo.getMsg().toString(), Snackbar.LENGTH_LONG).setAction("ACTION", null);
+                        snackbar = Snackbar.make(getView(), pojo.getMsg().toString(), Snackbar.LENGTH_LONG).setAction("ACTION", null);
                         ColoredSnackBar.confirm(snackbar);
+                        snackbar.show();
 
                         dialog.dismiss();
                         getCreatedPoll();

@@ -235,7 +235,7 @@ public class SignUpAccountVerificationFragment extends Fragment {
                                         // The arguments are set after commit but before the
                                         // transaction runs, so the new fragment still receives
                                         // them.
-                                        FragmentTransaction mTransaction= getActivity().getSupportFragmentManager().beginTransaction();
+                                        FragmentTransaction mTransaction= getFragmentManager().beginTransaction();
                                         mTransaction.replace(R.id.login_fragment_container, mFragment);
                                         mTransaction.commit();
 

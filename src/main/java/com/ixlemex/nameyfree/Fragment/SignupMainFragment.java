@@ -78,6 +78,7 @@ public class SignupMainFragment extends Fragment {
         initView(view);
         // This dialog is created once per view and reused by openInsertMeaningDialog.
         dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         img_signup_tip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,7 +264,6 @@ public class SignupMainFragment extends Fragment {
         meaning_write = "true";
         // The same Dialog instance is reconfigured each time it opens. It cannot be cancelled by
         // tapping outside, so it closes only through its two buttons or a successful insert.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_insertmeaning);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -417,7 +417,7 @@ public class SignupMainFragment extends Fragment {
                 try {
                     if (statusCode) {
                         Fragment fragmentt = new SignUpSetPasswordFragment();
-                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.login_fragment_container, fragmentt);
                         fragmentTransaction.commit();
                         // Arguments are set after commit(). The transaction runs later on the main

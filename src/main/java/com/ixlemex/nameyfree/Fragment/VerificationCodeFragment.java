@@ -83,10 +83,10 @@ public class VerificationCodeFragment extends Fragment {
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
                         // After a successful verification the login screen replaces this one.
-                        // getActivity() would be null if the fragment were detached before the
+                        // getFragmentManager() would be null if the fragment were detached before the
                         // response arrived, and that NullPointerException is not caught by the
                         // ClassCastException handler.
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.login_fragment_container, new LoginFragment()).commit();
+                        getFragmentManager().beginTransaction().replace(R.id.login_fragment_container, new LoginFragment()).commit();
                     } else {
                         snackbar = Snackbar.make(view, (String) result, Snackbar.LENGTH_LONG).setAction("ACTION", null);
                         ColoredSnackBar.error(snackbar);
