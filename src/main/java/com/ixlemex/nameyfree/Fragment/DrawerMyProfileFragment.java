@@ -188,7 +188,8 @@ public class DrawerMyProfileFragment extends Fragment {
                     ColoredSnackBar.confirm(snackbar);
                     snackbar.show();
                 } else {
-                    snackbar = Snackbar.make(v, object instanceof LoginPojo ? ((LoginPojo) object).getMsg() : String.valueOf(object), Snackbar.LENGTH_LONG);
+                    // ImageUploadParseJSON hands back the parsed reply on failure too.
+                    snackbar = Snackbar.make(v, ((LoginPojo) object).getMsg(), Snackbar.LENGTH_LONG);
                     ColoredSnackBar.error(snackbar);
                     snackbar.show();
                 }
