@@ -124,6 +124,9 @@ public class BackendServer {
     /** The mails (and texts) the real server would have sent, one line each: "MAIL to addr: text". */
     public static synchronized List<String> mails() { return new ArrayList<>(mails); }
 
+    /** The inquiries sent through sendInquiry, oldest first. */
+    public static synchronized List<Map<String, String>> inquiries() { return new ArrayList<>(inquiries); }
+
     static void loadSeed() {
         String path = System.getProperty("server.seed", "stubs/server/seed.json");
         seedDate = now();
