@@ -136,7 +136,7 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
                 }
 
 
-                final CharSequence[] items = {"Share via Social Media",
+                final CharSequence[] items = {"Share via Social Media", "Share with Namey Contacts",
                         "Cancel"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -162,6 +162,8 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
                             startActivity(Intent.createChooser(i, "Share"));
 
 
+                        } else if (items[item].equals("Share with Namey Contacts")) {
+                            startActivity(new Intent(mContext, InstalledContactsActivity.class).putExtra("pollId", getIntent().getStringExtra("pollId")).putExtra("screenshot_img", imgFile.getPath()));
                         } else if (items[item].equals("Cancel")) {
                             dialog.dismiss();
                         }

@@ -114,7 +114,7 @@ public class MyCreatedPollAdapter extends RecyclerView.Adapter<MyCreatedPollAdap
                         // position is the value captured at bind time, not the holder's current
                         // position, so it can point at another row if the list changed without a
                         // rebind.
-                        deletePoll(position, v, arrayList.get(position).getId());
+                        deletePoll(position, holder.itemView, arrayList.get(position).getId());
                         dialog.dismiss();
                     }
                 });

@@ -218,7 +218,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                     public void onClick(View v) {
                         // Passes the captured bind position, which is the row removed after a
                         // successful response.
-                        deleteNamefromPoll(v, arrayList.get(position).getId(), pollId, position);
+                        deleteNamefromPoll(holder.itemView, arrayList.get(position).getId(), pollId, position);
                         dialog.dismiss();
                     }
                 });

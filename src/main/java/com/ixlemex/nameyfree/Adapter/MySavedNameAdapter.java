@@ -217,7 +217,7 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                     public void onClick(View view) {
                         // position is the bind-time index captured by the listener; removal later
                         // shifts indexes of rows not yet rebound.
-                        removeFromMySavedName(view,arrayList.get(position).getId(),position);
+                        removeFromMySavedName(holder.itemView,arrayList.get(position).getId(),position);
                         dialog.dismiss();
                     }
                 });

@@ -123,8 +123,8 @@ public class ReceivedPollListAdapter extends RecyclerView.Adapter<ReceivedPollLi
                     @Override
                     public void onClick(View view) {
                         // The id, user id and position come from the row as it was bound. The
-                        // tapped button view is passed in to anchor the result snackbar.
-                        deleteinvitedpoll(arrayList.get(position).getId(), arrayList.get(position).getUserId(), position, view);
+                        // row anchors the result snackbar, as the dialog closes at once.
+                        deleteinvitedpoll(arrayList.get(position).getId(), arrayList.get(position).getUserId(), position, holder.itemView);
                         dialog.dismiss();
                     }
                 });
