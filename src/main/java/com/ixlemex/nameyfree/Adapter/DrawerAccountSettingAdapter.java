@@ -1,39 +1,13 @@
 package com.ixlemex.nameyfree.Adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-
-import java.util.ArrayList;
 
 /**
  * Feeds the account settings tab pager: each added fragment is one page with its title.
  */
-public class DrawerAccountSettingAdapter extends FragmentPagerAdapter {
-    private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<String> titles = new ArrayList<>();
+public class DrawerAccountSettingAdapter extends DrawerSearchAdapter {
 
     public DrawerAccountSettingAdapter(FragmentManager fm) {
         super(fm);
-    }
-
-    public void addFragments(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }

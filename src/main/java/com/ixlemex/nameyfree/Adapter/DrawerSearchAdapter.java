@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Feeds the search screens' tab pager: each added fragment is one page with its title.
+ * Feeds a tab pager (the Top 10 tabs, and the account settings tabs through its subclass): each
+ * added fragment is one page with its title.
  */
 public class DrawerSearchAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
