@@ -2,7 +2,6 @@ package com.ixlemex.nameyfree;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -88,8 +87,7 @@ public class AccountJobsTest {
 
     @Test
     public void openLoginScreen_fromLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/login"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        MainActivity main = Shared.openLink("https://app.example/deeplink/login");
         Shared.idle();
         Fragment screen = shown(main);
         assertTrue(screen instanceof DrawerLoginFragment);
@@ -264,6 +262,7 @@ public class AccountJobsTest {
         Shared.signIn(email, "secret123");
         MainActivity main = Shared.startMain();
         Shared.tapMenu(main, 9);
+        assertTrue(Shared.hasHeight(main.findViewById(R.id.et_current_password)));
         type(main, R.id.et_current_password, "secret123");
         type(main, R.id.et_new_password, "Better456");
         type(main, R.id.et_confirm_password, "Better457");
@@ -284,7 +283,7 @@ public class AccountJobsTest {
         Shared.tapMenu(main, 9);
         selectTab(main, 1);
         Shared.waitUntil(() -> main.findViewById(R.id.ic_upgrade_switch_on).isShown());
-        assertTrue(main.findViewById(R.id.ic_adminresponse_switch_on).isShown());
+        assertTrue(Shared.hasHeight(main.findViewById(R.id.ic_adminresponse_switch_on)));
         Shared.click(main.findViewById(R.id.ic_upgrade_switch_on));
         Shared.click(main.findViewById(R.id.ic_adminresponse_switch_on));
         assertTrue(main.findViewById(R.id.ic_upgrade_switch_off).isShown());
@@ -309,6 +308,7 @@ public class AccountJobsTest {
         selectTab(main, 2);
         String code = user.optString("referralCode");
         assertEquals(code, text(main, R.id.txt_refferralcode));
+        assertTrue(Shared.hasHeight(main.findViewById(R.id.btnShareSocial)));
         assertEquals(main.getString(R.string.accountsetting_sharelite), text(main, R.id.txt_share));
         Shared.click(main.findViewById(R.id.btnShareSocial));
         Intent chooser = shadowOf(main).getNextStartedActivity();

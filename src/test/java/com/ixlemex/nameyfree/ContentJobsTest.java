@@ -231,6 +231,7 @@ public class ContentJobsTest {
         Shared.tapMenu(main, 10);
         assertEquals("Contact Us", text(main, R.id.txt_toolbar_title));
         View form = screen(main).getView();
+        assertTrue(Shared.hasHeight(form.findViewById(R.id.et_contactus_fname)));
         assertEquals("Contact", text(form, R.id.et_contactus_fname));
         assertEquals("Test", text(form, R.id.et_contactus_lname));
         assertEquals(user.getString("email"), text(form, R.id.et_contactus_email));

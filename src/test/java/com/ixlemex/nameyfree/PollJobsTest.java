@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import static com.ixlemex.nameyfree.SavedNamesJobsTest.shown;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +222,7 @@ public class PollJobsTest {
         assertEquals("Noah", text(likes.getWindow().getDecorView(), R.id.txt_votebabyname));
         RecyclerView voters = likes.findViewById(R.id.rvpollvotelist);
         assertEquals("Vera Test", text(row(voters, 0), R.id.txt_polllikername));
+        assertNotNull(((ImageView) row(voters, 0).findViewById(R.id.img_likeduser)).getDrawable());
     }
 
     @Test
@@ -239,7 +242,7 @@ public class PollJobsTest {
 
         JSONObject voter = account("Linda", "");
         Shared.signIn(voter.optString("email"), "secret123");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link.group()))).setup().get();
+        MainActivity activity = Shared.openLink(link.group());
         Shared.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DrawerMyInvitedPollFragment);
         RecyclerView invitations = activity.findViewById(R.id.rvMyInvitedPoll);
         Shared.waitUntil(() -> count(invitations) == 1);
@@ -276,6 +279,7 @@ public class PollJobsTest {
         RecyclerView list = contacts.findViewById(R.id.rvInstalledContact);
         Shared.waitUntil(() -> count(list) == 1);
         assertEquals("Cora", text(row(list, 0), R.id.txt_installed_contactname));
+        assertNotNull(((ImageView) row(list, 0).findViewById(R.id.img_contactprofile)).getDrawable());
         Shared.click(row(list, 0).findViewById(R.id.layout_installedcontact));
         Shared.click(contacts.findViewById(R.id.btnInstalledContactShare));
         assertEquals("The poll has been shared with 1 contact.", awaitSnackbar(decor(contacts)));
@@ -295,6 +299,7 @@ public class PollJobsTest {
         Shared.tapMenu(activity, 8);
         RecyclerView list = activity.findViewById(R.id.rvMyInvitedPoll);
         Shared.waitUntil(() -> count(list) == 2);
+        assertTrue(Shared.hasHeight(list) && list.getChildCount() == 2);
         assertEquals("First", text(row(list, 0), R.id.txt_invited_pollname));
         assertEquals("Inviter Test", text(row(list, 0), R.id.txt_pollcreatername_name));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_indicator_dot).getVisibility());

@@ -1,6 +1,9 @@
 package com.ixlemex.nameyfree;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +116,14 @@ public final class Shared {
         return signIn(newAccount(firstName, "secret123", ""), "secret123");
     }
 
+    /** The activity a link opens, as the system resolves it through the package manager, run up. */
+    public static MainActivity openLink(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(MainActivity.class.getName(), target == null ? null : target.activityInfo.name);
+        return Robolectric.buildActivity(MainActivity.class, view.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup().get();
+    }
+
     public static MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -140,6 +152,13 @@ public final class Shared {
     public static String snackbar(Activity activity) {
         View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    /** Whether the view is shown and laid out with a height, and so is each view that holds it. */
+    public static boolean hasHeight(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v.getHeight() == 0) return false;
+        return view.isShown();
     }
 
     public static void click(View view) {
