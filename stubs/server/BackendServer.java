@@ -616,7 +616,13 @@ public class BackendServer {
         if (found.isEmpty()) return fail("No names found. Please change your search.");
         if (page > pages) return fail("No more names.");
         List<Object> data = new ArrayList<>();
-        for (Name n : found.subList((page - 1) * PAGE_SIZE, Math.min(found.size(), page * PAGE_SIZE))) data.add(nameJson(n, get(p, "userId")));
+        for (Name n : found.subList((page - 1) * PAGE_SIZE, Math.min(found.size(), page * PAGE_SIZE))) {
+            // The results screen (SearchResultAdapter) reads a name's meanings and origins joined with ", ".
+            Map<String, Object> m = nameJson(n, get(p, "userId"));
+            m.put("meaning_names", joinNames(n.meanings, false).replace(",", ", "));
+            m.put("origin_names", joinNames(n.origins, true).replace(",", ", "));
+            data.add(m);
+        }
         return ok("Names found", "page", page, "numPages", pages, "total_records", String.valueOf(found.size()), "data", data);
     }
 

@@ -87,6 +87,13 @@ public class SearchJobsTest {
         assertEquals("Olivia", rowText(list, 0, R.id.txt_searchname));
         assertEquals("Wren", rowText(list, 1, R.id.txt_searchname));
         assertEquals("Search Result", text(result, R.id.txt_toolbar_title));
+
+        // A toolbar search here pages its own query, not the form's.
+        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("o", true);
+        waitForRows(list, 10);
+        list.scrollBy(0, 100000);
+        waitForRows(list, 11);
+        assertEquals("Omar", rowText(list, 10, R.id.txt_searchname));
     }
 
     @Test
@@ -218,11 +225,24 @@ public class SearchJobsTest {
         assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.btnSaveName).getVisibility());
         assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.btnSaveName).getVisibility());
 
+        // Saved, then scrolled away before the reply: the name tapped is the one marked saved.
+        row(list, 0).findViewById(R.id.btnSaveName).performClick();
+        list.scrollBy(0, 100000);
+        Shared.waitUntil(() -> Shared.post("action", "savedNameList", "userId", user.optString("userId")).optJSONArray("data").length() == 2);
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.btnSaveName).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 7).findViewById(R.id.btnSaveName).getVisibility());
+
         // The same search field on the results screen replaces the list.
         Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("ava", true);
         Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("1"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Ava", rowText(list, 0, R.id.txt_searchname));
+
+        // A new search drops the old rows at once, and one that finds nothing shows no rows.
+        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("xq", true);
+        assertTrue(list.hasPendingAdapterUpdates());
+        Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("0"));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -267,13 +287,13 @@ public class SearchJobsTest {
         assertEquals("Filter", text(filter, R.id.txt_toolbar_title));
         pickRows(filter, R.id.et_filter_alphabet, R.id.rvAlphabetList, R.id.btnAlphabetDone, 0);
         assertEquals("A", text(filter, R.id.et_filter_alphabet));
-        // Opened twice, the origin list still holds each origin once.
+        RecyclerView origins = pickRows(filter, R.id.et_filter_origin, R.id.rvOriginList, R.id.btnOriginListDone, 4);
+        assertEquals("Latin", text(filter, R.id.et_filter_origin));
+        // Opened again and left with Back, the origin list keeps its ticks and each origin once.
         Shared.click(filter.findViewById(R.id.et_filter_origin));
         Shared.waitUntil(() -> dialogWith(R.id.rvOriginList) != null);
-        dialogWith(R.id.rvOriginList).dismiss();
-        RecyclerView origins = pickRows(filter, R.id.et_filter_origin, R.id.rvOriginList, R.id.btnOriginListDone, 4);
+        dialogWith(R.id.rvOriginList).onBackPressed();
         assertEquals(16, origins.getAdapter().getItemCount());
-        assertEquals("Latin", text(filter, R.id.et_filter_origin));
         Shared.click(filter.findViewById(R.id.btnFilterApply));
         assertTrue(filter.isFinishing());
 
@@ -283,6 +303,11 @@ public class SearchJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Aurora", rowText(list, 0, R.id.txt_searchname));
         assertEquals("Ava", rowText(list, 1, R.id.txt_searchname));
+
+        // A filter that finds nothing empties the list.
+        filterByLetter(result, 16);
+        Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("0"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -294,6 +319,17 @@ public class SearchJobsTest {
         waitForRows(list, 20);
         assertEquals("David", rowText(list, 9, R.id.txt_searchname));
         assertEquals("Dylan", rowText(list, 10, R.id.txt_searchname));
+        // Paged to its end (the page past it fails), then a new search pages afresh.
+        for (int rows : new int[]{30, 40, 43}) {
+            list.scrollBy(0, 100000);
+            waitForRows(list, rows);
+        }
+        list.scrollBy(0, 100000);
+        Shared.waitUntil(() -> pagedToEnd(result));
+        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("e", true);
+        Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("23"));
+        list.scrollBy(0, 100000);
+        waitForRows(list, 20);
     }
 
     @Test
@@ -303,6 +339,8 @@ public class SearchJobsTest {
         Shared.click(row(list, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
         assertEquals("From the Latin for olive tree, a symbol of peace.", rowText(list, 0, R.id.txt_namemeaning));
+        assertEquals("Peace, Nature", rowText(list, 0, R.id.txt_shortmeaning));
+        assertEquals("Latin, English", rowText(list, 0, R.id.txt_origin));
         Shared.click(row(list, 1));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
         assertEquals("Feminine form of Oliver, from the olive tree.", rowText(list, 1, R.id.txt_namemeaning));
@@ -351,12 +389,7 @@ public class SearchJobsTest {
         assertEquals("6", text(result, R.id.txt_total_search));
         assertEquals("Chloe", rowText(list, 0, R.id.txt_searchname));
 
-        Shared.click(result.findViewById(R.id.img_filter_pink));
-        ShadowActivity.IntentForResult started = shadowOf(result).getNextStartedActivityForResult();
-        Activity filter = Robolectric.buildActivity(FilterActivity.class, started.intent).setup().get();
-        pickRows(filter, R.id.et_filter_alphabet, R.id.rvAlphabetList, R.id.btnAlphabetDone, 11);
-        Shared.click(filter.findViewById(R.id.btnFilterApply));
-        shadowOf(result).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        filterByLetter(result, 11);
         Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("1"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Lily", rowText(list, 0, R.id.txt_searchname));
@@ -374,6 +407,27 @@ public class SearchJobsTest {
         Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         waitForRows(result.findViewById(R.id.rvSearchResult), 1);
         return result;
+    }
+
+    /** Opens the results screen's filter, picks the letter at that row, applies it and hands the result back. */
+    private static void filterByLetter(Activity result, int letterRow) {
+        Shared.click(result.findViewById(R.id.img_filter_pink));
+        ShadowActivity.IntentForResult started = shadowOf(result).getNextStartedActivityForResult();
+        Activity filter = Robolectric.buildActivity(FilterActivity.class, started.intent).setup().get();
+        pickRows(filter, R.id.et_filter_alphabet, R.id.rvAlphabetList, R.id.btnAlphabetDone, letterRow);
+        Shared.click(filter.findViewById(R.id.btnFilterApply));
+        shadowOf(result).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+
+    /** Whether the results screen has met the end of its list (a page request failed). */
+    private static boolean pagedToEnd(Activity result) {
+        try {
+            Field last = SearchResultActivity.class.getDeclaredField("isLastPage");
+            last.setAccessible(true);
+            return last.getBoolean(result);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

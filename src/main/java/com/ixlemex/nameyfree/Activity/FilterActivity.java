@@ -167,9 +167,10 @@ public class FilterActivity extends AppCompatActivity {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
-        // The request is started before the views are bound, but the dialog is shown only from its
+        // The origins are fetched once, on the first opening, and kept with their ticks; the
+        // request is started before the views are bound, and the dialog is shown only from its
         // success callback. On failure the dialog never appears.
-        getOriginList();
+        if (originArrayList.isEmpty()) getOriginList(); else dialog.show();
         Button done = dialog.findViewById(R.id.btnOriginListDone);
         checkbox_origin = dialog.findViewById(R.id.cb_allorigin);
         RecyclerView rvOriginList = dialog.findViewById(R.id.rvOriginList);
@@ -204,9 +205,8 @@ public class FilterActivity extends AppCompatActivity {
                     WebServiceUrl.baseUrl, key, value, GetOriginListPojo.class, (boolean isSucess, Object object1) -> {
                 if (isSucess) {
                     GetOriginListPojo getOriginList = (GetOriginListPojo) object1;
-                    // The fetched items replace the list the origin adapter was built on in
+                    // The fetched items are added to the list the origin adapter was built on in
                     // initView.
-                    originArrayList.clear();
                     originArrayList.addAll(getOriginList.getData());
                     Log.e("ORIGIN LIST SIZE", "" + originArrayList.size());
                     dialog.show();

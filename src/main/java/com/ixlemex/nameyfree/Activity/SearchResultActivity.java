@@ -198,6 +198,8 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                     }
                     else if(isShowName){
                         isFromFilter="yes";
+                        // The names for the meaning are shown again, so paging follows them.
+                        status="";
                         showNameResult(getIntent().getStringExtra("meaningid"),getIntent().getStringExtra("characteristics_gender"),prefix, origin);
                     }
                 }
@@ -296,6 +298,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
      */
     private void showNameResult(String meaningId,String gender,String prefix,String origin){
         PAGE=1;
+        isLastPage=false;
         param.add("action");
         value.add("getNamesFromMeaningId");
         param.add("meaningId");
@@ -342,7 +345,9 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                     }
                 } else {
                     // On failure the response is the error message shown in the dialog, not a
-                    // NameSearchPojo.
+                    // NameSearchPojo; the list is emptied.
+                    arrayList.clear();
+                    adapter.notifyDataSetChanged();
                     txt_total_search.setText("0");
                     openNoresultDialog((String) response);
 
@@ -390,9 +395,10 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
             // parameter set and does not disturb the lists that loadMoreItems reuses.
             ArrayList<String> param = new ArrayList<String>();
             ArrayList<String> value = new ArrayList<String>();
-            // Every new search or filter restarts at page 1, and the response handler clears the
-            // list, so results replace the old ones instead of being appended.
+            // Every new search or filter restarts paging at page 1, and the response handler clears
+            // the list, so results replace the old ones instead of being appended.
             PAGE=1;
+            isLastPage=false;
             // status wins over the intent action, so a toolbar search replaces whatever the screen
             // was opened with.
             if(status.equalsIgnoreCase("quick_search")) {
@@ -492,9 +498,8 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 public void onResult(boolean flag, Object response) {
                     try {
                         if (flag) {
-                            // The list is cleared only once a successful response arrives, so a
-                            // failed search keeps the previous results on screen while the count
-                            // is set to 0.
+                            // The list is replaced once the response arrives; a search that finds
+                            // nothing empties it and sets the count to 0.
                             arrayList.clear();
                             NameSearchPojo searchPojoResponse = (NameSearchPojo) response;
                             arrayList.addAll(searchPojoResponse.getData());
@@ -522,6 +527,8 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                             }
 
                         } else {
+                            arrayList.clear();
+                            adapter.notifyDataSetChanged();
                             txt_total_search.setText("0");
                             openNoresultDialog((String)response);
                         }
@@ -628,10 +635,9 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         // same order.
         param.clear();
         value.clear();
-        // The branch is chosen from the launching intent's action first and from status second, so
-        // a quick search typed over a homesearch or showname screen still pages with the original
-        // intent's query.
-        if(getIntent().getStringExtra("action")!=null &&
+        // A toolbar search (status quick_search) pages its own query; otherwise the branch follows
+        // the launching intent's action.
+        if(!status.equalsIgnoreCase("quick_search") && getIntent().getStringExtra("action")!=null &&
                 getIntent().getStringExtra("action").equalsIgnoreCase("homesearch")) {
             param.add("action");
             value.add("searchNames");
@@ -668,7 +674,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 value.add("free");
             }
         }
-        else if(getIntent().getStringExtra("action")!=null &&
+        else if(!status.equalsIgnoreCase("quick_search") && getIntent().getStringExtra("action")!=null &&
                 getIntent().getStringExtra("action").equalsIgnoreCase("showname")) {
             Log.e("LOAD MORE","SHOW NAME");
             Log.e("SHOW NAME PAGE",""+PAGE);
@@ -762,8 +768,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                     }
 
                 } else {
-                    // A failed page response ends paging for good; nothing in this class sets
-                    // isLastPage back to false, not even a new search.
+                    // A failed page response ends paging until the next search or filter.
                     isLastPage=true;
                 }
 
@@ -797,6 +802,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
     @Override
     public boolean onQueryTextSubmit(String s) {
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         status="quick_search";
         prefix="";
         origin="";

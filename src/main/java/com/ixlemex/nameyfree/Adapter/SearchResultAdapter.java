@@ -141,7 +141,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             @Override
             public void onClick(View v) {
                 if (PrefsUtil.with(context).readString("isLogin").equalsIgnoreCase("true")) {
-                    saveName(v,arrayList.get(position).getId(),holder);
+                    saveName(v,arrayList.get(position));
                 }else {
                     snackbar = Snackbar.make(v,"Please login or create a Namey user account",Snackbar.LENGTH_LONG);
                     ColoredSnackBar.error(snackbar);
@@ -301,9 +301,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     /**
-     * Posts saveName for one name and hides that row's save button on success.
+     * Posts saveName for one name; on success that name is marked saved and loses its save button.
      */
-    private void saveName(final View v, String id, final Holder holder) {
+    private void saveName(final View v, final NameSearchPojoItem item) {
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
 
@@ -314,7 +314,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         value.add(PrefsUtil.with(context).readString("userId"));
 
         key.add("babynameId");
-        value.add(id);
+        value.add(item.getId());
 
         Log.e("BTN SAVE VALUE",value +"");
         new ParseJSON(context, WebServiceUrl.baseUrl, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
@@ -322,10 +322,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             public void onResult(boolean result, Object obj) {
                try {
                    if (result){
-                       // Hiding the holder's button can land on a different row if the holder was
-                       // recycled before the reply arrived; the next bind follows isSaved.
-                       holder.btnSaveName.setVisibility(View.INVISIBLE);
-                       arrayList.get(holder.getAdapterPosition()).setIsSaved("1");
+                       // The tapped item is marked, and the rows are bound again so that each save
+                       // button follows its own item, even if the tapped row shows another by now.
+                       item.setIsSaved("1");
+                       notifyDataSetChanged();
                        CommonPojo commonPojo = (CommonPojo) obj;
                        snackbar = Snackbar.make(v,commonPojo.getMsg(),Snackbar.LENGTH_LONG).setAction("ACTION",null);
                        ColoredSnackBar.confirm(snackbar);
