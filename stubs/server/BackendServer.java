@@ -10,7 +10,8 @@
  *   createPoll, getAllPolls, deletePoll, addNameToPoll, removeNameFromPoll, viewPollDetails, poll_name_likes,
  *   inviteAccept, getInvitedPolls, removedInvitedPoll, likeUnlikePollName, poll_sharring, share_poll_details,
  *   sendInquiry, subscribe.
- * GET /files/<name> serves the pictures it received. Mails are not sent: they are logged and kept in mails().
+ * GET /files/<name> serves the pictures it received and the audio clip stubs/server/files/clip.wav.
+ * Mails are not sent: they are logged and kept in mails().
  */
 package server;
 
@@ -138,6 +139,7 @@ public class BackendServer {
             countries.addAll(s.countries);
             countries.sort(Comparator.comparing(c -> c.country_name));
             media.addAll(s.media);
+            files.put("clip.wav", Files.readAllBytes(Paths.get(path).resolveSibling("files/clip.wav")));
         } catch (Exception e) {
             System.out.println("could not read seed data " + path + ": " + e);
         }
@@ -155,7 +157,7 @@ public class BackendServer {
                 String name = path.substring(7);
                 synchronized (BackendServer.class) { out = files.get(name); }
                 if (out == null) { out = "not found".getBytes(StandardCharsets.UTF_8); code = 404; type = "text/plain"; }
-                else type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg";
+                else type = name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg";
             } else {
                 Map<String, String> p = new HashMap<>();
                 Map<String, Upload> up = new HashMap<>();
@@ -462,6 +464,7 @@ public class BackendServer {
                 for (Map<String, String> m : media)
                     if (m.get("media_type").equalsIgnoreCase(type) && "1".equals(m.get("status"))) {
                         Map<String, String> item = new LinkedHashMap<>(m);
+                        item.put("iframe", m.get("iframe").replace("\"/files/", "\"" + fileUrl("")));
                         Origin o = origins.get(m.get("originId"));
                         item.put("origin_name", o == null ? "" : o.origin_name);
                         items.add(item);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixlemex.nameyfree.Adapter.CountryListAdapter;
 import com.ixlemex.nameyfree.Fragment.DrawerContactUsFragment;
 import com.ixlemex.nameyfree.Fragment.DrawerUpgradetoPremiumFragment;
+import com.ixlemex.nameyfree.WebServices.WebServiceUrl;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -165,7 +168,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void mediaSelectionShowsAudioAndVideoSections() {
+    public void mediaSelectionShowsAudioAndVideoSections() throws Exception {
         MainActivity main = Shared.startMain();
         Shared.tapMenu(main, 11);
         assertEquals("Media Selection", text(main, R.id.txt_toolbar_title));
@@ -180,6 +183,12 @@ public class ContentJobsTest {
         assertEquals(3, clips.getChildCount());
         WebView first = (WebView) ((ViewGroup) clips.getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(first).getLastLoadData().data.contains("<b>Niamh</b>"));
+        String clip = WebServiceUrl.baseUrl.replaceAll("/api$", "/files/clip.wav");
+        assertTrue(shadowOf(first).getLastLoadData().data.contains("<audio controls src=\"" + clip + "\">"));
+        HttpURLConnection served = (HttpURLConnection) new URL(clip).openConnection();
+        assertEquals("audio/wav", served.getContentType());
+        assertTrue(served.getContentLength() > 0);
+        assertTrue(first.isEnabled());
 
         Shared.click(main.findViewById(R.id.btnNavigateVideo));
         assertEquals("VIDEO", media.getChildFragmentManager().findFragmentById(R.id.media_fragment_container).getTag());

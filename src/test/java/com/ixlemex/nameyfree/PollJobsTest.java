@@ -106,6 +106,12 @@ public class PollJobsTest {
         Shared.idle();
     }
 
+    /** Opens the received invitation at that position of My Invited Polls. */
+    static InvitedPollDetialsActivity invitedPoll(MainActivity activity, int position) {
+        Shared.click(row(activity.findViewById(R.id.rvMyInvitedPoll), position).findViewById(R.id.layout_invited));
+        return Robolectric.buildActivity(InvitedPollDetialsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void createPollAndAddNameFromSearchResults() {
         String me = id(Shared.signedInAccount("Searcher"));
@@ -113,12 +119,14 @@ public class PollJobsTest {
         Shared.click(activity.findViewById(R.id.img_createpoll_blue));
         Dialog create = createPoll("Boys");
         Shared.waitUntil(() -> !create.isShowing());
+        ContentJobsTest.expectSnackbar(activity, "Poll Boys has been created.");
         Shared.click(row(activity.findViewById(R.id.rvSearchResult), 0).findViewById(R.id.img_addpoll_pink));
         Shared.waitUntil(() -> shown() != null && shown().findViewById(R.id.spinner_mypoll) != null);
         Dialog add = shown();
         assertEquals("Boys", ((Spinner) add.findViewById(R.id.spinner_mypoll)).getSelectedItem().toString());
         Shared.click(add.findViewById(R.id.btnaddtosave));
         Shared.waitUntil(() -> !add.isShowing());
+        ContentJobsTest.expectSnackbar(activity, "Oliver has been added to Boys.");
         String poll = Shared.post("action", "getAllPolls", "userId", me).optJSONArray("data").optJSONObject(0).optString("id");
         assertEquals("Oliver", pollNames(me, poll));
     }
@@ -135,6 +143,7 @@ public class PollJobsTest {
         Shared.click(details.findViewById(R.id.img_top10_createpoll_blue));
         Dialog create = createPoll("Top picks");
         Shared.waitUntil(() -> !create.isShowing());
+        assertEquals("Poll Top picks has been created.", awaitSnackbar(details.getWindow().getDecorView()));
         Shared.click(details.findViewById(R.id.img_addpoll_pink));
         Dialog add = shown();
         Spinner spinner = add.findViewById(R.id.spinner_mypoll);
@@ -313,13 +322,13 @@ public class PollJobsTest {
         String poll = newPoll(id(creator), "Names", "2", "3");
         String voter = id(Shared.signIn(account("Voto", "").optString("email"), "secret123"));
         Shared.post("action", "inviteAccept", "userId", voter, "pollId", poll);
+        Shared.post("action", "inviteAccept", "userId", voter, "pollId", newPoll(id(creator), "More", "3"));
         Shared.post("action", "inviteAccept", "userId", id(creator), "pollId", newPoll(voter, "Other", "4"));
         MainActivity activity = Shared.startMain();
         Shared.tapMenu(activity, 8);
         RecyclerView invitations = activity.findViewById(R.id.rvMyInvitedPoll);
-        Shared.waitUntil(() -> count(invitations) == 1);
-        Shared.click(row(invitations, 0).findViewById(R.id.layout_invited));
-        InvitedPollDetialsActivity invited = Robolectric.buildActivity(InvitedPollDetialsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Shared.waitUntil(() -> count(invitations) == 2);
+        InvitedPollDetialsActivity invited = invitedPoll(activity, 0);
         RecyclerView names = invited.findViewById(R.id.rvinviteddetail);
         Shared.waitUntil(() -> count(names) == 2);
         assertEquals("Crea Test", text(decor(invited), R.id.txt_detailpollcreatername_name));
@@ -329,6 +338,9 @@ public class PollJobsTest {
         assertEquals("Thank you, your vote for Liam has been submitted.", text(shown().getWindow().getDecorView(), R.id.txt_deletewarning));
         Shared.click(shown().findViewById(R.id.btnDialogOk));
         assertTrue(invited.isFinishing());
+        InvitedPollDetialsActivity unpicked = invitedPoll(activity, 1);
+        Shared.click(unpicked.findViewById(R.id.btnSubmit));
+        assertEquals("Please select a name.", awaitSnackbar(decor(unpicked)));
 
         Shared.signIn(creator.optString("email"), "secret123");
         MainActivity first = Shared.startMain();

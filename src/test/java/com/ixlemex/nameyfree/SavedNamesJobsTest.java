@@ -212,6 +212,7 @@ public class SavedNamesJobsTest {
         assertEquals("Please enter a poll name.", awaitSnackbar(dialog.getWindow().getDecorView()));
         createPoll("Twins");
         Shared.waitUntil(() -> !dialog.isShowing());
+        assertEquals("Poll Twins has been created.", awaitSnackbar(activity.getWindow().getDecorView()));
         assertTrue(Shared.post("action", "getAllPolls", "userId", me).toString().contains("Twins"));
     }
 }

@@ -4,7 +4,8 @@
  * "received_poll_invitations" into arrayList, the list shared with the adapter. Whether the submit
  * button and the creator's name appear depends only on the "invitedpoll_totallikes" extra being
  * the text "0", and the same string is passed to the adapter. Submit sends the static
- * InvitedPollDetailAdapter.BABY_ID, so the chosen name is whatever the adapter last stored there.
+ * InvitedPollDetailAdapter.BABY_ID, which this screen's adapter clears when built, so the chosen
+ * name is the one picked here, or none.
  * On success, a dialog that cannot be dismissed by tapping outside shows the server message, and
  * its OK button leaves the screen.
  */

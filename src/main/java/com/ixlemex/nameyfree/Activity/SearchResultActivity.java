@@ -272,7 +272,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                     // stays open for another try.
                     if(flag){
                         CommonPojo commonPojo=(CommonPojo)response;
-                        snackbar=Snackbar.make(view, commonPojo.getMsg(), Snackbar.LENGTH_LONG)
+                        snackbar=Snackbar.make(findViewById(android.R.id.content), commonPojo.getMsg(), Snackbar.LENGTH_LONG)
                                 .setAction("ACTION", null);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();

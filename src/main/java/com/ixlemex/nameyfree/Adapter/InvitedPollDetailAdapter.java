@@ -18,12 +18,13 @@ import java.util.ArrayList;
 
 /**
  * Poll names where only one row can be liked at a time. The liked row's id is published in the
- * static BABY_ID.
+ * static BABY_ID, which each new adapter clears, so every poll screen starts with no pick.
  */
 public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDetailAdapter.Holder> {
 
     /**
-     * Static and shared by all instances. Empty string means no name is chosen.
+     * Static and shared by all instances; the constructor clears it. Empty string means no name is
+     * chosen.
      */
     public static String BABY_ID = "";
     private Context context;
@@ -36,6 +37,7 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
         this.arrayList = arrayList;
         this.context = context;
         this.invitedpoll_totallikes = invitedpoll_totallikes;
+        BABY_ID = "";
     }
 
     @Override

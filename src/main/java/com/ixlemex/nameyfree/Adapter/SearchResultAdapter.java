@@ -127,7 +127,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 if (PrefsUtil.with(context).readString("isLogin").equalsIgnoreCase("true")) {
                     // The position captured at bind time is used, which can be stale after the
                     // list changes without a rebind.
-                    openaddtopolldialog(arrayList.get(position).getId());
+                    openaddtopolldialog(arrayList.get(position).getId(), holder.itemView);
                 }else {
                     snackbar = Snackbar.make(v,"Please login or create a Namey user account",Snackbar.LENGTH_LONG);
                     ColoredSnackBar.error(snackbar);
@@ -156,7 +156,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * Builds the add-to-poll dialog but does not show it here; it is shown only after the poll
      * list request succeeds.
      */
-    private void openaddtopolldialog(final String babynameId) {
+    private void openaddtopolldialog(final String babynameId, final View row) {
         Log.e("IN Dialog", counter + "");
         counter++;
         dialog = new Dialog(context);
@@ -208,7 +208,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         btnaddtosave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addtoPoll(selected_pollId, babynameId,v);
+                addtoPoll(selected_pollId, babynameId,v, row);
             }
         });
 
@@ -218,7 +218,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * Posts addNameToPoll. The parallel key and value lists must stay in the same order, one entry
      * each.
      */
-    private void addtoPoll(String selected_pollId, String babynameId, final View v) {
+    private void addtoPoll(String selected_pollId, String babynameId, final View v, final View row) {
 
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
@@ -243,7 +243,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         // On success the returned message is shown and the dialog closes. On
                         // failure obj is expected to be the error text, and the dialog stays open.
                         CommonPojo commonPojo = (CommonPojo) obj;
-                        snackbar = Snackbar.make(v,commonPojo.getMsg(),Snackbar.LENGTH_LONG).setAction("ACTION",null);
+                        snackbar = Snackbar.make(row,commonPojo.getMsg(),Snackbar.LENGTH_LONG).setAction("ACTION",null);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
                         // Throws if the dialog was cancelled and nulled before the response

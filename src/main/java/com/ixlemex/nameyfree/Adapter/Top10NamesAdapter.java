@@ -136,7 +136,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                         // when the dialog opens. Logging in while the dialog is open therefore
                         // takes effect at once.
                         if (PrefsUtil.with(context).readString("isLogin").equalsIgnoreCase("true")) {
-                            createpolldialog();
+                            createpolldialog(view);
                         } else {
                             snackbar = Snackbar.make(view, "Please login or create a Namey user account", Snackbar.LENGTH_LONG);
                             ColoredSnackBar.error(snackbar);
@@ -303,7 +303,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     @Override
                     public void onClick(View view) {
                         if (PrefsUtil.with(context).readString("isLogin").equalsIgnoreCase("true")) {
-                            createpolldialog();
+                            createpolldialog(view);
                         } else {
                             snackbar = Snackbar.make(view, "Please login or create a Namey user account", Snackbar.LENGTH_LONG);
                             ColoredSnackBar.error(snackbar);
@@ -623,7 +623,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
      * Opens the dialog for naming a new poll. Creating it does not add the current name to the
      * poll.
      */
-    private void createpolldialog() {
+    private void createpolldialog(final View details) {
         createpolldialog = new Dialog(context);
         createpolldialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         createpolldialog.setCancelable(false);
@@ -652,7 +652,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
             public void onClick(View view) {
                 // The poll name is trimmed before sending. An empty name is still sent to the
                 // server.
-                createpoll(view, et_dialog_createpoll.getText().toString().trim());
+                createpoll(view, details, et_dialog_createpoll.getText().toString().trim());
             }
         });
 
@@ -663,7 +663,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
      * Sends createPoll with the user id and the name. The request key is spelled "pollNmae", and
      * that spelling must match what the server reads.
      */
-    private void createpoll(final View view, String pollname) {
+    private void createpoll(final View view, final View details, String pollname) {
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
         key.add("action");
@@ -684,7 +684,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                         // open so the name can be edited.
                         createpolldialog.dismiss();
 
-                        snackbar = Snackbar.make(view, commonpojo.getMsg(), Snackbar.LENGTH_LONG)
+                        snackbar = Snackbar.make(details, commonpojo.getMsg(), Snackbar.LENGTH_LONG)
                                 .setAction("ACTION", null);
 
                         ColoredSnackBar.confirm(snackbar);

@@ -119,7 +119,7 @@ public class DrawerMySavedNameFragment extends Fragment {
                 try {
                     if (status) {
                         CommonPojo commonPojo = (CommonPojo) responce;
-                        snackbar = Snackbar.make(view, commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG).setAction("ACTION", null);
+                        snackbar = Snackbar.make(getView(), commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG).setAction("ACTION", null);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
                         // The dialog is dismissed only on success, so on failure it stays open and

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.ixlemex.nameyfree.AsyncTask.ParseJSON;
-import com.ixlemex.nameyfree.Model.AudioAdapter;
+import com.ixlemex.nameyfree.Adapter.AudioAdapter;
 import com.ixlemex.nameyfree.Model.MediaPojo;
 import com.ixlemex.nameyfree.Model.MediaPojoItem;
 import com.ixlemex.nameyfree.R;
