@@ -622,8 +622,8 @@ public class BackendServer {
         for (Name n : found.subList((page - 1) * PAGE_SIZE, Math.min(found.size(), page * PAGE_SIZE))) {
             // The results screen (SearchResultAdapter) reads a name's meanings and origins joined with ", ".
             Map<String, Object> m = nameJson(n, get(p, "userId"));
-            m.put("meaning_names", joinNames(n.meanings, false).replace(",", ", "));
-            m.put("origin_names", joinNames(n.origins, true).replace(",", ", "));
+            m.put("meaning_names", ((String) m.get("meaning_names")).replace(",", ", "));
+            m.put("origin_names", ((String) m.get("origin_names")).replace(",", ", "));
             data.add(m);
         }
         return ok("Names found", "page", page, "numPages", pages, "total_records", String.valueOf(found.size()), "data", data);

@@ -89,7 +89,7 @@ public class SearchJobsTest {
         assertEquals("Search Result", text(result, R.id.txt_toolbar_title));
 
         // A toolbar search here pages its own query, not the form's.
-        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("o", true);
+        toolbarSearch(result, "o");
         waitForRows(list, 10);
         list.scrollBy(0, 100000);
         waitForRows(list, 11);
@@ -233,13 +233,13 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, row(list, 7).findViewById(R.id.btnSaveName).getVisibility());
 
         // The same search field on the results screen replaces the list.
-        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("ava", true);
+        toolbarSearch(result, "ava");
         Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("1"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Ava", rowText(list, 0, R.id.txt_searchname));
 
         // A new search drops the old rows at once, and one that finds nothing shows no rows.
-        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("xq", true);
+        toolbarSearch(result, "xq");
         assertTrue(list.hasPendingAdapterUpdates());
         Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("0"));
         assertEquals(0, list.getChildCount());
@@ -265,7 +265,7 @@ public class SearchJobsTest {
             assertFalse(warning.isShowing());
             assertFalse(result.isFinishing());
 
-            Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("Zoya", true);
+            toolbarSearch(result, "Zoya");
             Shared.waitUntil(() -> dialogWith(R.id.btnOk) != null);
             Shared.click(dialogWith(R.id.btnOk).findViewById(R.id.btnOk));
             assertTrue(result.isFinishing());
@@ -326,7 +326,7 @@ public class SearchJobsTest {
         }
         list.scrollBy(0, 100000);
         Shared.waitUntil(() -> pagedToEnd(result));
-        Shared.find(result.getWindow().getDecorView(), SearchView.class).setQuery("e", true);
+        toolbarSearch(result, "e");
         Shared.waitUntil(() -> text(result, R.id.txt_total_search).equals("23"));
         list.scrollBy(0, 100000);
         waitForRows(list, 20);
@@ -401,12 +401,17 @@ public class SearchJobsTest {
     private static Activity quickSearch(String keyword) {
         MainActivity main = Shared.startMain();
         Shared.tapMenu(main, 2);
-        Shared.find(main.getWindow().getDecorView(), SearchView.class).setQuery(keyword, true);
+        toolbarSearch(main, keyword);
         Intent intent = next(main);
         assertEquals("search", intent.getStringExtra("action"));
         Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         waitForRows(result.findViewById(R.id.rvSearchResult), 1);
         return result;
+    }
+
+    /** Submits the keyword in the screen's toolbar search field, as a user types it and presses search. */
+    private static void toolbarSearch(Activity screen, String keyword) {
+        Shared.find(screen.getWindow().getDecorView(), SearchView.class).setQuery(keyword, true);
     }
 
     /** Opens the results screen's filter, picks the letter at that row, applies it and hands the result back. */
