@@ -179,7 +179,14 @@ public class DrawerJobsTest {
         Intent store = shadowOf(sixth).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.ixlemex.nameyfree", store.getDataString());
+
+        launch();
+        launch();
+        launch().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(rateDialog());
     }
+
 
     @Test
     public void pushMessageIsReceivedAndLogged() {

@@ -78,7 +78,15 @@ public class ParseJSONTest {
     }
 
     @Test
+    public void replyThatIsNotJsonGivesError() throws Exception {
+        post(serve("<html>Service unavailable</html>"));
+        assertEquals(false, result[0]);
+        assertEquals("Error", result[1]);
+    }
+
+    @Test
     public void failedRequestGivesErrorAndOffersRetry() throws Exception {
+
         post(serve(""));
         assertEquals(false, result[0]);
         assertEquals("Error", result[1]);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import com.ixlemex.nameyfree.Activity.InvitedPollDetialsActivity;
 import com.ixlemex.nameyfree.Activity.PollDetailsCreaterActivity;
 import com.ixlemex.nameyfree.Activity.SearchResultActivity;
 import com.ixlemex.nameyfree.Fragment.DrawerMyInvitedPollFragment;
+import com.ixlemex.nameyfree.WebServices.WebServiceUrl;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -47,6 +52,9 @@ import static com.ixlemex.nameyfree.SavedNamesJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,8 +305,51 @@ public class PollJobsTest {
         assertTrue(mail.startsWith("MAIL to " + friend.optString("email")) && mail.contains("Family vote. Screenshot: http"));
     }
 
+    /** Gives the activity the user's answer to its permission request, as the system does. */
+    static void answer(android.app.Activity activity, ShadowActivity.PermissionsRequest request, int[] results) {
+        ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(request.requestCode, results.length == 0 ? new String[0] : request.requestedPermissions, results);
+    }
+
+    @Test
+    public void sharePermissionsRefusedForGoodAreNotAskedAgainAndAFailedContactUploadEndsTheSpinner() {
+        String poll = newPoll(id(Shared.signedInAccount("Asker")), "Asked", "2");
+        Contacts.rows = new String[]{"Ann", "+44 7000 000001"};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        InstalledContactsActivity contacts = Robolectric.buildActivity(InstalledContactsActivity.class, new Intent().putExtra("pollId", poll)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(contacts).getLastRequestedPermission();
+        assertNotNull(asked);
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        shadowOf(contacts.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        answer(contacts, asked, refused);
+        ShadowActivity.PermissionsRequest again = shadowOf(contacts).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        shadowOf(contacts.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, false);
+        answer(contacts, asked, refused);
+        assertSame(again, shadowOf(contacts).getLastRequestedPermission());
+
+        PollDetailsCreaterActivity details = Robolectric.buildActivity(PollDetailsCreaterActivity.class, new Intent()
+                .putExtra("pollId", poll).putExtra("pollName", "Asked").putExtra("totalName", "1")).setup().get();
+        ShadowActivity.PermissionsRequest storage = shadowOf(details).getLastRequestedPermission();
+        answer(details, storage, new int[0]);
+        answer(details, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(storage, shadowOf(details).getLastRequestedPermission());
+
+        String address = WebServiceUrl.baseUrl;
+        WebServiceUrl.baseUrl = "http://127.0.0.1:1/api";
+        try {
+            answer(contacts, asked, new int[3]);
+            assertEquals("Something went wrong. Please try again", awaitSnackbar(decor(contacts)));
+        } finally {
+            WebServiceUrl.baseUrl = address;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void receivedInvitationsListAndRemove() {
+
         String creator = id(account("Inviter", ""));
         String first = newPoll(creator, "first", "2"), second = newPoll(creator, "second", "3");
         String me = id(Shared.signedInAccount("Guesty"));

@@ -229,8 +229,8 @@ public class InstalledContactsActivity extends AppCompatActivity {
 
         // When this branch requests permissions, the flow continues asynchronously in
         // onRequestPermissionsResult with RequestPermissionCode.
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(mContext, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED &&
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(mContext, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                 ) {
 
@@ -390,6 +390,7 @@ public class InstalledContactsActivity extends AppCompatActivity {
 
             @Override
             public void OnFailure(String Result) {
+                prd.dismiss();
                 // Failures get a fixed message; the server's text is not shown.
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong. Please try again", Snackbar.LENGTH_SHORT);
                 ColoredSnackBar.error(snackbar);
@@ -406,8 +407,9 @@ public class InstalledContactsActivity extends AppCompatActivity {
 
         if (requestCode == RequestPermissionCode) {
 
-            // All three permissions must be granted before contacts are read; any denial leads to
-            // another request with the same code.
+            // All three permissions must be granted before contacts are read; a denial leads to
+            // another request with the same code while the system may still ask the user; a
+            // cancelled request gives no results and is not repeated.
             if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 GetContactsIntoArrayList();
                 if (arrayList.size() > 0) {
@@ -416,8 +418,11 @@ public class InstalledContactsActivity extends AppCompatActivity {
                     Toast.makeText(mContext, "Not Having any contact number in your device", Toast.LENGTH_SHORT).show();
 
                 }
-            } else {
+            } else if (grantResults.length > 0 && (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)
+                    || shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS) || shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))) {
+
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS,
+
                         Manifest.permission.READ_PHONE_STATE}, RequestPermissionCode);
             }
         }

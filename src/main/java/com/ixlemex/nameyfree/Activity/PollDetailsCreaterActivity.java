@@ -184,9 +184,11 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
                                            @NonNull int[] grantResults) {
         if (requestCode == REQ_EXTER) {
 
-            // If permission is refused, the request is made again straight away, and again on each
-            // refusal. This assumes grantResults has at least one entry.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // If permission is refused, the request is made again straight away while the system
+            // may still ask the user; a cancelled request gives no results and is not repeated.
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQ_EXTER);

@@ -255,9 +255,11 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         dialog.show();
     }
     /**
-     * Appends to the shared param and value fields, which are cleared only by loadMoreItems.
+     * Clears and refills the shared param and value fields, as loadMoreItems does.
      */
     private void createpoll(final View view, String pollName){
+        param.clear();
+        value.clear();
         param.add("action");
         value.add("createPoll");
         param.add("userId");
@@ -293,11 +295,13 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         });
     }
     /**
-     * Unlike searchnameresult this appends to the shared field lists, resets PAGE to 1 and
+     * Unlike searchnameresult this refills the shared field lists, resets PAGE to 1 and
      * replaces the list with the first page.
      */
     private void showNameResult(String meaningId,String gender,String prefix,String origin){
         PAGE=1;
+        param.clear();
+        value.clear();
         isLastPage=false;
         param.add("action");
         value.add("getNamesFromMeaningId");
@@ -375,9 +379,11 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Ok leaves the screen through the same path as the back key; Continue just closes
-                // the warning.
+                // Ok closes the warning and leaves the screen through the same path as the back
+                // key; Continue just closes the warning.
+                dialog.dismiss();
                 onBackPressed();
+
             }
         });
         btnContinue.setOnClickListener(new View.OnClickListener() {

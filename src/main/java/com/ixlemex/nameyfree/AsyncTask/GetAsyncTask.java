@@ -90,6 +90,9 @@ public class GetAsyncTask extends AsyncTask<Void, Void, String> {
             Log.e("Response Code:", "Response Code: " + connection.getResponseCode());
             InputStream inputStream = new BufferedInputStream(connection.getInputStream());
             responseString = getStringFromInputStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
+
             Log.e("Response : ", responseString);
             resultFlag = true;
 

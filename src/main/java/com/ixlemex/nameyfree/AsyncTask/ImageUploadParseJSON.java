@@ -101,6 +101,9 @@ public class ImageUploadParseJSON {
                 os.close();
                 InputStream inputStream = new BufferedInputStream(connection.getInputStream());
                 String response = GetAsyncTask.getStringFromInputStream(inputStream);
+                inputStream.close();
+                connection.disconnect();
+
                 Log.e("Response : ", response);
                 return response;
             } catch (Exception e) {

@@ -9,12 +9,15 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.ixlemex.nameyfree.R;
 import com.ixlemex.nameyfree.Utils.ConnectionCheck;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
 
 /**
  * Starting the request is a side effect of constructing this object; with no network only a dialog
@@ -138,11 +141,14 @@ public class ParseJSON {
                         Gson g = builder.create();
                         onResultListner.onResult(true, g.fromJson(response, (Class) model));
                     } else {
-                        // Parse or mapping errors are only logged, and onResult is then never
-                        // called.
+                        // Parse or mapping errors reach the caller as a failure, as below.
                         onResultListner.onResult(false, obj.getString("msg"));
 
                     }
+                } catch (JSONException | JsonParseException e) {
+                    // A body that is not the expected JSON fails like a failed request.
+                    e.printStackTrace();
+                    onResultListner.onResult(false, "Error");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

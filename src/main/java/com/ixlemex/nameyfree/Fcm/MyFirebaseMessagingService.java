@@ -26,7 +26,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if(remoteMessage.getNotification()!=null){
-            Log.e("MESSAGE BODY",remoteMessage.getNotification().getBody());
+            Log.e("MESSAGE BODY",""+remoteMessage.getNotification().getBody());
+
         }
     }
 }
