@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -178,6 +179,29 @@ public class PollJobsTest {
         assertEquals("0", text(row(names, 0), R.id.txt_nolikes));
         assertEquals("Liam", text(row(names, 1), R.id.txt_polldetails_babyname));
         assertEquals("1", text(row(names, 1), R.id.txt_nolikes));
+    }
+
+    @Test
+    public void myAndInvitedPollListsScrolledWhileTheyReloadOnResume() {
+        String creator = id(account("Many", ""));
+        String me = id(Shared.signedInAccount("Scroller"));
+        for (int i = 0; i < 12; i++) {
+            Shared.post("action", "createPoll", "userId", me, "pollNmae", "mine" + i);
+            Shared.post("action", "inviteAccept", "userId", me, "pollId", newPoll(creator, "theirs" + i, "2"));
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Shared.idle();
+        for (int[] screen : new int[][]{{7, R.id.rvMyCreatedPollList}, {8, R.id.rvMyInvitedPoll}}) {
+            Shared.tapMenu(main.get(), screen[0]);
+            RecyclerView list = main.get().findViewById(screen[1]);
+            Shared.waitUntil(() -> count(list) == 12 && list.getChildCount() > 0);
+            // The replacement answers nothing while its lock is held, so the list reloads as it scrolls.
+            synchronized (server.BackendServer.class) {
+                main.pause().resume();
+                list.scrollBy(0, 400);
+            }
+            Shared.waitUntil(() -> count(list) == 12);
+        }
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.ixlemex.nameyfree;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -214,5 +221,24 @@ public class SavedNamesJobsTest {
         Shared.waitUntil(() -> !dialog.isShowing());
         assertEquals("Poll Twins has been created.", awaitSnackbar(activity.getWindow().getDecorView()));
         assertTrue(Shared.post("action", "getAllPolls", "userId", me).toString().contains("Twins"));
+    }
+
+    @Test
+    public void savedNamesScreenRebuiltListsEachNameOnceAndCreatesPollWithItsOwnFields() {
+        String me = Shared.signedInAccount("Rebuilder").optString("userId");
+        MainActivity activity = savedNames(me, "3", "34");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment screen = fm.findFragmentById(R.id.container);
+        fm.beginTransaction().detach(screen).commitNow();
+        fm.beginTransaction().attach(screen).commitNow();
+        Shared.waitUntil(() -> ShadowLog.getLogsForTag("SAVED NAME SUZE").size() == 2);
+        assertEquals(2, count(activity.findViewById(R.id.rvMySavedName)));
+        Shared.click(activity.findViewById(R.id.fab_create_newsavedpoll));
+        createPoll("Pair");
+        assertEquals("Poll Pair has been created.", awaitSnackbar(activity.getWindow().getDecorView()));
+        List<String> actions = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("action : ")) actions.add(item.msg);
+        assertEquals(2, Collections.frequency(actions, "savedNameList"));
+        assertEquals(1, Collections.frequency(actions, "createPoll"));
     }
 }

@@ -2,9 +2,12 @@ package com.ixlemex.nameyfree;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.ixlemex.nameyfree.Activity.AddCharaacteristicsActivity;
 import com.ixlemex.nameyfree.Activity.AddSiblingActivity;
 import com.ixlemex.nameyfree.Activity.FilterActivity;
 import com.ixlemex.nameyfree.Activity.SearchResultActivity;
+import com.ixlemex.nameyfree.Fragment.Top10NamesTabFragment;
 import com.ixlemex.nameyfree.Utils.PrefsUtil;
 
 import org.json.JSONObject;
@@ -369,6 +373,31 @@ public class SearchJobsTest {
         assertEquals("Latin, English", ((TextView) details.findViewById(R.id.txt_babyorigin)).getText().toString());
         Shared.click(details.findViewById(R.id.txt_canceldialog));
         assertFalse(details.isShowing());
+    }
+
+    @Test
+    public void top10TabsRebuiltListEachOnceAndTheNamesTabDialogShowsDetails() {
+        MainActivity a = Shared.startMain();
+        Shared.click(a.findViewById(R.id.btnNavigateTop10));
+        waitForRows(a.findViewById(R.id.rvTop10Names), 10);
+        FragmentManager fm = a.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager()
+                .findFragmentByTag("TOP10").getChildFragmentManager();
+        Top10NamesTabFragment names = null;
+        for (Fragment tab : fm.getFragments()) {
+            if (tab instanceof Top10NamesTabFragment) names = (Top10NamesTabFragment) tab;
+            fm.beginTransaction().detach(tab).commitNow();
+            fm.beginTransaction().attach(tab).commitNow();
+        }
+        Shared.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(10, ((RecyclerView) a.findViewById(R.id.rvTop10Names)).getAdapter().getItemCount());
+        assertEquals(10, ((RecyclerView) a.findViewById(R.id.rvTop10Characteristics)).getAdapter().getItemCount());
+
+        names.opendialog("1", a.findViewById(R.id.rvTop10Names));
+        Dialog details = dialogWith(R.id.txt_babyorigin);
+        TextView origin = details.findViewById(R.id.txt_babyorigin);
+        Shared.waitUntil(() -> origin.getText().length() > 0);
+        assertEquals("Oliver", ((TextView) details.findViewById(R.id.txt_babyname)).getText().toString());
+        assertTrue(origin.getText().toString().startsWith("Latin"));
     }
 
     @Test

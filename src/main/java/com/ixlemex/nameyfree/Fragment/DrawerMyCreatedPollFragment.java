@@ -146,6 +146,7 @@ public class DrawerMyCreatedPollFragment extends Fragment {
 
     private void getCreatedPoll() {
         arrayList.clear();
+        createdPollAdapter.notifyDataSetChanged();
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
 
@@ -165,6 +166,7 @@ public class DrawerMyCreatedPollFragment extends Fragment {
                    createdPollAdapter.notifyDataSetChanged();
                } else {
                    createdPollAdapter.notifyDataSetChanged();
+                   if (getActivity() == null) return;
                    Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), (String)model, Snackbar.LENGTH_LONG);
                    ColoredSnackBar.error(snackbar);
                    snackbar.show();

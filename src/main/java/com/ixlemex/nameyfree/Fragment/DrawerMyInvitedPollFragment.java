@@ -62,6 +62,7 @@ public class DrawerMyInvitedPollFragment extends Fragment {
 
     private void getReceivedPollInvitationsList() {
         receivedPollarraylist.clear();
+        receivedPollListAdapter.notifyDataSetChanged();
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
 
@@ -80,6 +81,7 @@ public class DrawerMyInvitedPollFragment extends Fragment {
                     Log.e("Received POLL SIZE", ""+receivedPollarraylist.size());
                     receivedPollListAdapter.notifyDataSetChanged();
                 } else {
+                    if (getActivity() == null) return;
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), (String)model, Snackbar.LENGTH_LONG);
                     ColoredSnackBar.error(snackbar);
                     snackbar.show();

@@ -96,13 +96,12 @@ public class DrawerMySavedNameFragment extends Fragment {
     }
 
     /**
-     * param and value are fields that are never cleared, so each call appends to whatever earlier
-     * calls left, and the lists must stay the same length so each name pairs with the value at the
-     * same index.
+     * param and value are fields shared by both requests, so each call clears them first; the
+     * lists must stay the same length so each name pairs with the value at the same index.
      */
     private void createpollservice(final View view, String pollname) {
-        // After getMysavedNames has run, these lists already hold its action and userId pairs, so
-        // this request carries a second "action" and "userId" ahead of the createPoll ones.
+        param.clear();
+        value.clear();
         param.add("action");
         value.add("createPoll");
         param.add("userId");
@@ -138,10 +137,12 @@ public class DrawerMySavedNameFragment extends Fragment {
     }
 
     /**
-     * Runs on every onCreateView, appending to the same field lists and to arrayList, so a
-     * recreated view adds the fetched names again after the ones already held.
+     * Runs on every onCreateView; the reply replaces what arrayList held, so a recreated view
+     * shows each name once.
      */
     private void getMysavedNames() {
+        param.clear();
+        value.clear();
         param.add("action");
         value.add("savedNameList");
         param.add("userId");
@@ -151,15 +152,16 @@ public class DrawerMySavedNameFragment extends Fragment {
             public void onResult(boolean status, Object responce) {
                 if (status) {
                     MySavedNamePojo mySavedNamePojo = (MySavedNamePojo) responce;
-                    // Adds to the list the adapter was built with; replacing arrayList with a new
+                    // Refills the list the adapter was built with; replacing arrayList with a new
                     // list would leave the adapter showing stale data.
+                    arrayList.clear();
                     arrayList.addAll(mySavedNamePojo.getData());
                     Log.e("SAVED NAME SUZE", "" + arrayList.size());
                     savedNameAdapter.notifyDataSetChanged();
                 } else {
                     // Anchors the snackbar on the activity content view, since this method has no
-                    // view of its own; getActivity() must still be non-null when the result
-                    // arrives.
+                    // view of its own; a reply that comes after the screen has gone shows nothing.
+                    if (getActivity() == null) return;
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), (String) responce, Snackbar.LENGTH_LONG);
                     ColoredSnackBar.error(snackbar);
                     snackbar.show();

@@ -93,9 +93,10 @@ public class Top10CharacteristicsTabFragment extends Fragment {
             public void onResult(boolean success, Object result) {
                 if (success) {
                     Top10CharacteristicsPojo top10CharacteristicsPojo = (Top10CharacteristicsPojo)result;
-                    // The rows are appended to the list the adapter already holds, and the adapter
+                    // The rows replace those of the list the adapter already holds, and the adapter
                     // is told about them. Swapping in a new list object would leave the adapter
                     // showing the old one.
+                    arrayList.clear();
                     arrayList.addAll(top10CharacteristicsPojo.getData());
                     adapter.notifyDataSetChanged();
                 }else {

@@ -78,7 +78,11 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
                     Top10NamePojo top10NamePojo = (Top10NamePojo)result;
                     // Every name goes into totalnameList. Names are then split by gender: only a
                     // case-insensitive "female" goes to arrayList, and any other value, including
-                    // an unknown one, goes to malearrayList. A null gender would throw here.
+                    // an unknown one, goes to malearrayList. A null gender would throw here. The
+                    // lists are emptied first, so a recreated view lists each name once.
+                    totalnameList.clear();
+                    arrayList.clear();
+                    malearrayList.clear();
                     totalnameList.addAll(top10NamePojo.getData());
                     for (int i = 0; i < top10NamePojo.getData().size(); i++) {
                         if(top10NamePojo.getData().get(i).getGender().equalsIgnoreCase("female")){
@@ -141,8 +145,7 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
         dialog.getWindow().setAttributes(layoutParams);
 
         // This fetch is asynchronous. The babyName, originName, babyMeaning and babyId fields fill
-        // in only after the dialog has been built, and nothing in this method writes them into the
-        // dialog's text views.
+        // in only after the dialog has been built; the reply writes them into its text views.
         getBoyData(selectedNameId,view);
 
         ImageView img_top10_createpoll_blue = dialog.findViewById(R.id.img_top10_createpoll_blue);
@@ -220,6 +223,9 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
                     originName = babyNameDetailArrayList.get(0).getOriginNames();
                     babyMeaning = babyNameDetailArrayList.get(0).getMeaningNames();
                     babyId = babyNameDetailArrayList.get(0).getId();
+                    ((TextView) dialogView.findViewById(R.id.txt_babyname)).setText(babyName);
+                    ((TextView) dialogView.findViewById(R.id.txt_babyshortmeaning)).setText(babyMeaning);
+                    ((TextView) dialogView.findViewById(R.id.txt_babyorigin)).setText(originName);
                     Log.e("DETAILS SIZEEE",""+babyNameDetailArrayList.size());
                 }else {
                     // Here, unlike the list fetch, the failure result is cast to String, so a
