@@ -2,6 +2,7 @@ package com.ixlemex.nameyfree;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import com.ixlemex.nameyfree.Fragment.DrawerLoginFragment;
 import com.ixlemex.nameyfree.Fragment.DrawerMyProfileFragment;
 import com.ixlemex.nameyfree.Fragment.ForgetPasswordFragment;
 import com.ixlemex.nameyfree.Fragment.LoginFragment;
+import com.ixlemex.nameyfree.Fragment.SignUpAccountVerificationFragment;
 import com.ixlemex.nameyfree.Fragment.SignUpSetPasswordFragment;
 import com.ixlemex.nameyfree.Utils.PrefsUtil;
 
@@ -31,8 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +89,22 @@ public class AccountJobsTest {
         assertEquals("Hi, Lena", text(signedIn, R.id.txt_username));
         assertEquals("Logout", menuTitle(signedIn, 13));
         assertEquals("Account Settings", menuTitle(signedIn, 9));
+    }
+
+    @Test
+    public void logIn_secondAttemptSendsOnlyItsOwnFields() {
+        String email = Shared.newAccount("Lars", "secret123", "");
+        MainActivity main = Shared.startMain();
+        Shared.tapMenu(main, 13);
+        for (String password : new String[]{"wrong-one", "secret123"}) {
+            type(main, R.id.et_login_email, email);
+            type(main, R.id.et_login_password, password);
+            Shared.click(main.findViewById(R.id.btnSignIn));
+            Shared.waitUntil(() -> Shared.snackbar(main) != null);
+        }
+        List<String> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("password : ")) sent.add(item.msg);
+        assertEquals(Arrays.asList("wrong-one", "secret123"), sent);
     }
 
     @Test
@@ -159,8 +181,7 @@ public class AccountJobsTest {
         assertTrue(insert.isShowing());
         Shared.click(insert.findViewById(R.id.btnMeaningCancel));
         assertFalse(insert.isShowing());
-        // Typing no longer looks up once the dialog has opened; a lookup answer that arrives after it
-        // opened shows the list again (its callback calls showDropDown), and the user picks again.
+        // The list is shown again and the user picks again.
         meaning.showDropDown();
         Shared.idle();
         pickFirst(meaning);
@@ -199,6 +220,27 @@ public class AccountJobsTest {
         Shared.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("Nora", pref("uFname"));
         assertEquals("+49", pref("uCountryCode"));
+    }
+
+    @Test
+    public void register_verificationScreenLeftBeforeItMovesOn() {
+        MainActivity main = Shared.startMain();
+        Shared.tapMenu(main, 13);
+        Bundle details = new Bundle();
+        for (String key : new String[]{"fname", "lname", "country_code", "contact_number", "first_meaning", "referral_code"})
+            details.putString(key, key.equals("fname") ? "Vera" : "");
+        details.putString("email", "vera." + System.nanoTime() + "@example.com");
+        details.putString("password", "Secret123");
+        details.putString("confirm_password", "Secret123");
+        Fragment verification = new SignUpAccountVerificationFragment();
+        verification.setArguments(details);
+        shown(main).getChildFragmentManager().beginTransaction().replace(R.id.login_fragment_container, verification).commitNow();
+        type(main, R.id.et_signupotp_contactnumber, "1512345678");
+        Shared.click(main.findViewById(R.id.btnSubmitGenerateOtp));
+        Shared.waitUntil(() -> Shared.snackbar(main) != null && Shared.snackbar(main).startsWith("Registration successful."));
+        Shared.tapMenu(main, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(verification.isAdded());
     }
 
     @Test
@@ -274,6 +316,20 @@ public class AccountJobsTest {
         Shared.waitUntil(() -> "Your password has been changed.".equals(Shared.snackbar(main)));
         assertTrue(logsIn(email, "Better456"));
         assertFalse(logsIn(email, "secret123"));
+    }
+
+    @Test
+    public void accountSettings_changePassword_confirmDifferingInCaseIsRefused() {
+        String email = Shared.newAccount("Cass", "secret123", "");
+        Shared.signIn(email, "secret123");
+        MainActivity main = Shared.startMain();
+        Shared.tapMenu(main, 9);
+        type(main, R.id.et_current_password, "secret123");
+        type(main, R.id.et_new_password, "Better456");
+        type(main, R.id.et_confirm_password, "better456");
+        Shared.click(main.findViewById(R.id.btnChangeSavedPassword));
+        assertEquals(main.getString(R.string.required_rematch_confirm_password), Shared.snackbar(main));
+        assertTrue(logsIn(email, "secret123"));
     }
 
     @Test

@@ -40,8 +40,8 @@ public class LoginFragment extends Fragment {
     private EditText et_login_email, et_login_password;
     private Button btnSignIn;
     /**
-     * These lists are fields and loginService only ever adds to them, so a second sign-in attempt
-     * sends every earlier action/email/password entry again along with the new ones.
+     * These lists are fields; loginService clears them before it adds, so each sign-in attempt
+     * sends only its own action/email/password entries.
      */
     private ArrayList<String> param = new ArrayList<>();
     private ArrayList<String> value = new ArrayList<>();
@@ -95,6 +95,8 @@ public class LoginFragment extends Fragment {
      * @param view
      */
     private void loginService(String instanceToken, final View view) {
+        param.clear();
+        value.clear();
         param.add("action");
         value.add("login");
 

@@ -73,14 +73,12 @@ public class NavigateSearchFragment extends Fragment {
         Log.e("VALUE", PrefsUtil.with(getActivity()).readString("strsibling"));
         View view = inflater.inflate(R.layout.fragment_navigate_search, container, false);
         initView(view);
-        // A sibling name left in preferences by AddSiblingActivity is copied into the field once
-        // and then cleared, so a later recreation does not restore it again.
+        // A sibling name left in preferences by AddSiblingActivity is copied into the field; it
+        // stays stored, as onResume mirrors the field from it, until Reset clears it.
         if (!PrefsUtil.with(getActivity()).readString("strsibling")
                 .equalsIgnoreCase("")) {
             et_search_siblingname.setText(PrefsUtil
                     .with(getActivity()).readString("strsibling"));
-            PrefsUtil
-                    .with(getActivity()).write("strsibling", "");
         }
 
         btnSearchMale.setTextColor(Color.WHITE);
@@ -235,12 +233,12 @@ public class NavigateSearchFragment extends Fragment {
                 if (checkValidation(v)) {
                     Intent intent = new Intent(getActivity(), SearchResultActivity.class);
                     intent.putExtra("action", "homesearch");
-                    // adapter is only assigned once the alphabet dialog has been opened, but
-                    // validation requires a non-empty prefix field, so in normal use the dialog
-                    // has already run by this point.
+                    // adapter is only assigned once the alphabet dialog has been opened, and
+                    // validation asks for the prefix again while it is null, as after a text
+                    // restored into a new view.
                     intent.putExtra("prefix", adapter.checkedValues());
-                    // originListAdapteradapter is likewise assigned only in openOriginDialog; the
-                    // origin field can only be filled by that dialog's Done button.
+                    // originListAdapteradapter is likewise assigned only in openOriginDialog and
+                    // checked the same way.
                     intent.putExtra("origin", originListAdapteradapter.checkedValueId());
                     intent.putExtra("meaning", PrefsUtil.with(getActivity()).readString("selected_characteristicsid"));
                     intent.putExtra("father", et_search_fathername.getText().toString().trim());
@@ -408,9 +406,9 @@ public class NavigateSearchFragment extends Fragment {
                     @Override
                     public void onResult(boolean result, Object getOriginListPojoObj) {
 
-                        // If the request fails, nothing is shown and the origin field stays
-                        // unchanged.
-                        if (result) {
+                        // If the request fails, or the screen has gone, nothing is shown and the
+                        // origin field stays unchanged.
+                        if (result && isAdded()) {
                             originArrayList.addAll(((GetOriginListPojo) getOriginListPojoObj).getData());
                             Log.e("ORIGIN LIST SIZE", originArrayList.size()+"");
 
@@ -425,9 +423,10 @@ public class NavigateSearchFragment extends Fragment {
     private boolean checkValidation(View v) {
         Log.e("IN VALIDATION", "TRUE");
 
-        // An empty field, or one whose text equals the hint string, counts as no selection. Checks
-        // run in order and only the first failure is reported.
-        if (et_search_alphabet.getText().toString().trim().isEmpty() || et_search_alphabet.getText().toString().equals(getResources().getString(R.string.hint_alphabbetic_prefix))) {
+        // An empty field, one whose text equals the hint string, or one whose picker has not run
+        // for this view, counts as no selection. Checks run in order and only the first failure is
+        // reported.
+        if (adapter == null || et_search_alphabet.getText().toString().trim().isEmpty() || et_search_alphabet.getText().toString().equals(getResources().getString(R.string.hint_alphabbetic_prefix))) {
             Log.e("ALPHABET CONDITION", "TRUE");
 
             snackbar = Snackbar
@@ -437,7 +436,7 @@ public class NavigateSearchFragment extends Fragment {
             snackbar.show();
             return false;
 
-        } else if (et_search_origin.getText().toString().trim().isEmpty() || et_search_origin.getText().toString().trim().equals(getResources().getString(R.string.hint_origin))) {
+        } else if (originListAdapteradapter == null || et_search_origin.getText().toString().trim().isEmpty() || et_search_origin.getText().toString().trim().equals(getResources().getString(R.string.hint_origin))) {
             Log.e("ORIGIN CONDITION", "TRUE");
             snackbar = Snackbar
                     .make(v, getResources().getString(R.string.required_origin), Snackbar.LENGTH_LONG)

@@ -80,8 +80,7 @@ public class PasswordAccountSettingTabFragment extends Fragment {
 
         param.add("newPassword");
         // The confirm field's text is sent as the new password; checkValidation requires it to
-        // equal the new field ignoring case, so case may differ from what was typed in the new
-        // field.
+        // equal the new field, letter case included.
         value.add(et_confirm_password.getText().toString().trim());
 
         param.add("userId");
@@ -148,6 +147,10 @@ public class PasswordAccountSettingTabFragment extends Fragment {
                     Log.e("GREEN", "TRUE");
                     status = "strong";
                     et_new_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_password_green, 0);
+                } else {
+                    // A character outside the sets above, such as a space, leaves it not valid.
+                    status = "avg";
+                    et_new_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_password_yellow, 0);
                 }
             }
 
@@ -164,9 +167,9 @@ public class PasswordAccountSettingTabFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The comparison ignores case, so "Abc12345" and "abc12345" count as matching here
-                // and in checkValidation.
-                if (et_confirm_password.getText().toString().trim().equalsIgnoreCase(et_new_password.getText().toString().trim())) {
+                // The comparison heeds case, so "Abc12345" and "abc12345" do not match, here and
+                // in checkValidation.
+                if (et_confirm_password.getText().toString().trim().equals(et_new_password.getText().toString().trim())) {
                     et_confirm_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.drawable_confirmpwd_green, 0);
                 } else {
                     et_confirm_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -218,20 +221,20 @@ public class PasswordAccountSettingTabFragment extends Fragment {
             snackbar.show();
             et_new_password.requestFocus();
             return false;
-        } else if (status.length() > 0 && status.equalsIgnoreCase("strong") && !et_confirm_password.getText().toString().trim().equalsIgnoreCase(et_new_password.getText().toString().trim())) {
+        } else if (status.length() > 0 && status.equalsIgnoreCase("strong") && !et_confirm_password.getText().toString().trim().equals(et_new_password.getText().toString().trim())) {
             snackbar = Snackbar.make(view, getResources().getString(R.string.required_rematch_confirm_password), Snackbar.LENGTH_LONG)
                     .setAction("ACTION", null);
             ColoredSnackBar.error(snackbar);
             snackbar.show();
             et_confirm_password.requestFocus();
             return false;
-        } else if (status.length() > 0 && status.equalsIgnoreCase("strong") && et_confirm_password.getText().toString().trim().equalsIgnoreCase(et_new_password.getText().toString().trim())) {
+        } else if (status.length() > 0 && status.equalsIgnoreCase("strong") && et_confirm_password.getText().toString().trim().equals(et_new_password.getText().toString().trim())) {
 
             return true;
         }
 
-        // Also reached when status is empty or an unmatched character left an older status; a
-        // mismatched confirm field then goes through unchecked.
+        // Also reached when status is empty, as no text change was seen; a mismatched confirm
+        // field then goes through unchecked.
         return true;
     }
 

@@ -226,11 +226,12 @@ public class SignUpAccountVerificationFragment extends Fragment {
                                 snackbar.show();
 
                                 // The 2000 ms delay lets the confirmation snackbar show before the
-                                // screen is replaced. If the fragment is detached by then,
-                                // getActivity() returns null and this crashes.
+                                // screen is replaced. If the fragment is detached by then, there
+                                // is no screen to replace and nothing happens.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         Fragment mFragment = new VerificationCodeFragment();
                                         // The arguments are set after commit but before the
                                         // transaction runs, so the new fragment still receives

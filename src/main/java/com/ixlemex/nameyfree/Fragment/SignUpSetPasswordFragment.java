@@ -77,6 +77,10 @@ public class SignUpSetPasswordFragment extends Fragment {
                     Log.e("GREEN", "TRUE");
                     status = "strong";
                     et_signup_password.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_password_green,0);
+                } else {
+                    // A character outside the sets above, such as a space, leaves it not valid.
+                    status = "avg";
+                    et_signup_password.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_password_yellow,0);
                 }
             }
 
@@ -93,9 +97,9 @@ public class SignUpSetPasswordFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The comparison ignores case and surrounding spaces, so "Secret12" and "secret12
-                // " count as matching.
-                if (et_signup_confirmpassword.getText().toString().trim().equalsIgnoreCase(et_signup_password.getText().toString().trim())) {
+                // The comparison heeds case and surrounding spaces, as both fields are sent as
+                // typed, so "Secret12" and "secret12 " do not match.
+                if (et_signup_confirmpassword.getText().toString().equals(et_signup_password.getText().toString())) {
                     et_signup_confirmpassword.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.drawable_confirmpwd_green,0);
                 } else {
                     et_signup_confirmpassword.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
@@ -230,14 +234,14 @@ public class SignUpSetPasswordFragment extends Fragment {
             return false;
         }
 
-        else if (status.length() > 0 && status.equalsIgnoreCase("strong") && !et_signup_confirmpassword.getText().toString().trim().equalsIgnoreCase(et_signup_password.getText().toString().trim())) {
+        else if (status.length() > 0 && status.equalsIgnoreCase("strong") && !et_signup_confirmpassword.getText().toString().equals(et_signup_password.getText().toString())) {
             snackbar = Snackbar.make(view, getResources().getString(R.string.required_rematch_password), Snackbar.LENGTH_LONG).setAction("ACTION", null);
             ColoredSnackBar.error(snackbar);
             snackbar.show();
             et_signup_confirmpassword.requestFocus();
             return false;
         }
-        else if (status.length() > 0 && status.equalsIgnoreCase("strong") && et_signup_confirmpassword.getText().toString().trim().equalsIgnoreCase(et_signup_password.getText().toString().trim())) {
+        else if (status.length() > 0 && status.equalsIgnoreCase("strong") && et_signup_confirmpassword.getText().toString().equals(et_signup_password.getText().toString())) {
             return true;
         }
         // Also reached when status is still empty, so the strength checks are skipped if no text

@@ -259,8 +259,8 @@ public class SignupMainFragment extends Fragment {
     }
 
     private void openInsertMeaningDialog() {
-        // Once this dialog opens, meaning_write stays "true" for the life of this fragment. From
-        // then on, typing in the meaning field no longer triggers lookups.
+        // While this dialog is open, and after a meaning is inserted, meaning_write is "true" and
+        // typing in the meaning field triggers no lookups; Cancel lets them run again.
         meaning_write = "true";
         // The same Dialog instance is reconfigured each time it opens. It cannot be cancelled by
         // tapping outside, so it closes only through its two buttons or a successful insert.
@@ -278,6 +278,7 @@ public class SignupMainFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                meaning_write = "";
             }
         });
 
