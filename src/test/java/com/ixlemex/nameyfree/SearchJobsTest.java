@@ -180,19 +180,6 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void siblingNameStaysWhenTheScreenIsRecreated() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Shared.idle();
-        // What the sibling screen leaves on Done.
-        PrefsUtil.with(main.get()).write("strsibling", "Ben");
-        main.pause().resume();
-        assertEquals("Ben", text(main.get(), R.id.et_search_siblingname));
-        main.recreate();
-        Shared.idle();
-        assertEquals("Ben", text(main.get(), R.id.et_search_siblingname));
-    }
-
-    @Test
     public void resetClearsTheSearchForm() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Activity a = main.get();

@@ -73,12 +73,14 @@ public class NavigateSearchFragment extends Fragment {
         Log.e("VALUE", PrefsUtil.with(getActivity()).readString("strsibling"));
         View view = inflater.inflate(R.layout.fragment_navigate_search, container, false);
         initView(view);
-        // A sibling name left in preferences by AddSiblingActivity is copied into the field; it
-        // stays stored, as onResume mirrors the field from it, until Reset clears it.
+        // A sibling name left in preferences by AddSiblingActivity is copied into the field once
+        // and then cleared, so a later recreation does not restore it again.
         if (!PrefsUtil.with(getActivity()).readString("strsibling")
                 .equalsIgnoreCase("")) {
             et_search_siblingname.setText(PrefsUtil
                     .with(getActivity()).readString("strsibling"));
+            PrefsUtil
+                    .with(getActivity()).write("strsibling", "");
         }
 
         btnSearchMale.setTextColor(Color.WHITE);
