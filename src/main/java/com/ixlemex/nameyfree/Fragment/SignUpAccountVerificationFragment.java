@@ -158,9 +158,10 @@ public class SignUpAccountVerificationFragment extends Fragment {
                     public void onResult(boolean isSuccess, Object response) {
                         if (isSuccess) {
                             GetCountryListPojo pojo = (GetCountryListPojo) response;
-                            // Results are appended, not replaced, so each call adds to the list
-                            // and can leave duplicates.
+                            // Results replace the list, so a rebuilt view lists each country once.
+                            countryListarraylist.clear();
                             countryListarraylist.addAll(pojo.getData());
+
                         }
                         Log.e("COUNTRY SIZEEEE",""+countryListarraylist.size());
                     }
