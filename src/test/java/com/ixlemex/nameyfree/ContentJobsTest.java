@@ -182,9 +182,9 @@ public class ContentJobsTest {
         ViewGroup clips = irish.findViewById(R.id.linlay_video_adpt);
         assertEquals(3, clips.getChildCount());
         WebView first = (WebView) ((ViewGroup) clips.getChildAt(0)).getChildAt(0);
-        assertTrue(shadowOf(first).getLastLoadData().data.contains("<b>Niamh</b>"));
+        assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("<b>Niamh</b>"));
         String clip = WebServiceUrl.baseUrl.replaceAll("/api$", "/files/clip.wav");
-        assertTrue(shadowOf(first).getLastLoadData().data.contains("<audio controls src=\"" + clip + "\">"));
+        assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("<audio controls src=\"" + clip + "\">"));
         HttpURLConnection served = (HttpURLConnection) new URL(clip).openConnection();
         assertEquals("audio/wav", served.getContentType());
         assertTrue(served.getContentLength() > 0);
@@ -216,6 +216,30 @@ public class ContentJobsTest {
         assertEquals("AUDIO", media.getChildFragmentManager().findFragmentById(R.id.media_fragment_container).getTag());
         Shared.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rvAudioFrgm)).getAdapter() != null);
         assertEquals(3, main.<RecyclerView>findViewById(R.id.rvAudioFrgm).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mediaRowsBoundAgainShowOnlyTheirOwnPlayers() {
+        MainActivity main = Shared.startMain();
+        Shared.tapMenu(main, 11);
+        Shared.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rvAudioFrgm)).getAdapter() != null);
+        rebindFirstRow(main.findViewById(R.id.rvAudioFrgm));
+        Shared.click(main.findViewById(R.id.btnNavigateVideo));
+        Shared.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rvVideoFrgm)).getAdapter() != null);
+        rebindFirstRow(main.findViewById(R.id.rvVideoFrgm));
+    }
+
+    /** Binds the first row's holder to each section twice, as scrolling does; it holds that section's players alone. */
+    static void rebindFirstRow(RecyclerView list) {
+        Map<String, Integer> players = new java.util.HashMap<>();
+        for (Map.Entry<String, View> row : sections(list).entrySet())
+            players.put(row.getKey(), ((ViewGroup) row.getValue().findViewById(R.id.linlay_video_adpt)).getChildCount());
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(0));
+        for (int i = 0; i < list.getAdapter().getItemCount() * 2; i++) {
+            list.getAdapter().bindViewHolder(holder, i / 2);
+            assertEquals(players.get(text(holder.itemView, R.id.txt_videolbl)),
+                    (Integer) ((ViewGroup) holder.itemView.findViewById(R.id.linlay_video_adpt)).getChildCount());
+        }
     }
 
     /** Opens the country (or code) picker, taps the row of that country if one is given, then Done. */

@@ -114,6 +114,33 @@ public class PollJobsTest {
         return Robolectric.buildActivity(InvitedPollDetialsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
+    /** Runs the taps while the backend holds its replies back, so each request is still unanswered at the next tap. */
+    static void beforeReplies(Runnable taps) {
+        synchronized (server.BackendServer.class) {
+            taps.run();
+        }
+    }
+
+    /** Runs the body while the backend holds a name "Bare" (id "bare") with no meaning and no origin. */
+    @SuppressWarnings("unchecked")
+    static void withBareName(Runnable body) {
+        try {
+            java.lang.reflect.Field field = server.BackendServer.class.getDeclaredField("names");
+            field.setAccessible(true);
+            java.util.Map<String, Object> names = (java.util.Map<String, Object>) field.get(null);
+            Object bare = new com.google.gson.Gson().fromJson("{id:'bare',baby_name:'Bare',gender:'male',origins:'',meanings:'',isFree:'1',description:'Plain.'}",
+                    Class.forName("server.BackendServer$Name"));
+            synchronized (server.BackendServer.class) { names.put("bare", bare); }
+            try {
+                body.run();
+            } finally {
+                synchronized (server.BackendServer.class) { names.remove("bare"); }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void createPollAndAddNameFromSearchResults() {
         String me = id(Shared.signedInAccount("Searcher"));
@@ -130,6 +157,25 @@ public class PollJobsTest {
         Shared.waitUntil(() -> !add.isShowing());
         ContentJobsTest.expectSnackbar(activity, "Oliver has been added to Boys.");
         String poll = Shared.post("action", "getAllPolls", "userId", me).optJSONArray("data").optJSONObject(0).optString("id");
+        assertEquals("Oliver", pollNames(me, poll));
+    }
+
+    @Test
+    public void addToPollFromSearchResultsCancelledBeforeTheReply() {
+        String me = id(Shared.signedInAccount("Canceller"));
+        String poll = newPoll(me, "Boys");
+        SearchResultActivity activity = SavedNamesJobsTest.search("Oliver");
+        View oliver = row(activity.findViewById(R.id.rvSearchResult), 0);
+        Shared.click(oliver.findViewById(R.id.img_addpoll_pink));
+        Shared.waitUntil(() -> shown() != null && shown().findViewById(R.id.spinner_mypoll) != null);
+        Dialog add = shown();
+        beforeReplies(() -> {
+            Shared.click(add.findViewById(R.id.btnaddtosave));
+            Shared.click(add.findViewById(R.id.btnaddtocancel));
+        });
+        // The next request's reply comes after the cancelled one's.
+        Shared.click(oliver.findViewById(R.id.img_addpoll_pink));
+        Shared.waitUntil(() -> shown() != null && shown() != add);
         assertEquals("Oliver", pollNames(me, poll));
     }
 
@@ -157,6 +203,32 @@ public class PollJobsTest {
     }
 
     @Test
+    public void top10CreateAndAddToPollCancelledBeforeTheReply() {
+        String me = id(Shared.signedInAccount("Quitter"));
+        MainActivity activity = Shared.startMain();
+        Shared.click(activity.findViewById(R.id.btnNavigateTop10));
+        RecyclerView list = activity.findViewById(R.id.rvTop10Names);
+        Shared.waitUntil(() -> count(list) == 10);
+        Shared.click(row(list, 0).findViewById(R.id.layout_boy));
+        Dialog details = shown();
+        Shared.click(details.findViewById(R.id.img_top10_createpoll_blue));
+        beforeReplies(() -> Shared.click(createPoll("Quick").findViewById(R.id.btncancelpoll)));
+        // Each add-to-poll dialog's poll list comes after the reply to what was cancelled before it.
+        Shared.click(details.findViewById(R.id.img_addpoll_pink));
+        Dialog add = shown();
+        Shared.waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_mypoll)).getCount() == 1);
+        beforeReplies(() -> {
+            Shared.click(add.findViewById(R.id.btnaddtosave));
+            Shared.click(add.findViewById(R.id.btnaddtocancel));
+        });
+        Shared.click(details.findViewById(R.id.img_addpoll_pink));
+        Dialog again = shown();
+        Shared.waitUntil(() -> ((Spinner) again.findViewById(R.id.spinner_mypoll)).getCount() == 1);
+        String poll = Shared.post("action", "getAllPolls", "userId", me).optJSONArray("data").optJSONObject(0).optString("id");
+        assertEquals("Oliver", pollNames(me, poll));
+    }
+
+    @Test
     public void myPollsListCreateAndOpenWithLikeCounts() {
         String me = id(Shared.signedInAccount("Owner"));
         String poll = newPoll(me, "picks", "2", "3");
@@ -178,6 +250,19 @@ public class PollJobsTest {
         assertEquals("0", text(row(names, 0), R.id.txt_nolikes));
         assertEquals("Liam", text(row(names, 1), R.id.txt_polldetails_babyname));
         assertEquals("1", text(row(names, 1), R.id.txt_nolikes));
+    }
+
+    @Test
+    public void myPollNameWithoutMeaningOrOriginIsShown() {
+        String me = id(Shared.signedInAccount("Plain"));
+        withBareName(() -> {
+            newPoll(me, "Plain", "2", "bare");
+            RecyclerView names = openPoll(Shared.startMain(), 0).findViewById(R.id.rvPollNameList);
+            Shared.waitUntil(() -> count(names) == 2);
+            assertEquals("Bare", text(row(names, 1), R.id.txt_polldetails_babyname));
+            assertEquals("", text(row(names, 1), R.id.txt_babyname_meaning));
+            assertEquals("", text(row(names, 1), R.id.txt_polldetails_origin));
+        });
     }
 
     @Test
@@ -214,6 +299,29 @@ public class PollJobsTest {
         Shared.click(details.findViewById(R.id.img_created_poll_delete));
         Shared.waitUntil(details::isFinishing);
         assertFalse(Shared.post("action", "getAllPolls", "userId", me).optBoolean("status"));
+    }
+
+    @Test
+    public void deleteTwoPollsBeforeTheFirstReply() throws Exception {
+        String me = id(Shared.signedInAccount("Hasty"));
+        newPoll(me, "First", "2");
+        newPoll(me, "Second", "3");
+        MainActivity activity = Shared.startMain();
+        Shared.tapMenu(activity, 7);
+        RecyclerView polls = activity.findViewById(R.id.rvMyCreatedPollList);
+        Shared.waitUntil(() -> count(polls) == 2);
+        beforeReplies(() -> {
+            for (int i = 0; i < 2; i++) {
+                Shared.click(row(polls, i).findViewById(R.id.img_created_poll_delete));
+                Shared.click(shown().findViewById(R.id.btnDialogRemove));
+            }
+        });
+        Shared.waitUntil(() -> count(polls) == 0);
+        assertFalse(Shared.post("action", "getAllPolls", "userId", me).optBoolean("status"));
+        // The second request carried its own action, user and poll alone.
+        java.lang.reflect.Field param = polls.getAdapter().getClass().getDeclaredField("param");
+        param.setAccessible(true);
+        assertEquals(java.util.Arrays.asList("action", "userId", "pollId"), param.get(polls.getAdapter()));
     }
 
     @Test
@@ -322,6 +430,26 @@ public class PollJobsTest {
     }
 
     @Test
+    public void removeTwoInvitationsBeforeTheFirstReply() {
+        String creator = id(account("Invitor", ""));
+        String me = id(Shared.signedInAccount("Guestly"));
+        for (String name : new String[]{"first", "second", "third"})
+            Shared.post("action", "inviteAccept", "userId", me, "pollId", newPoll(creator, name, "2"));
+        MainActivity activity = Shared.startMain();
+        Shared.tapMenu(activity, 8);
+        RecyclerView list = activity.findViewById(R.id.rvMyInvitedPoll);
+        Shared.waitUntil(() -> count(list) == 3);
+        beforeReplies(() -> {
+            for (int i = 0; i < 2; i++) {
+                Shared.click(row(list, i).findViewById(R.id.img_invited_poll_delete));
+                Shared.click(shown().findViewById(R.id.btnDialogRemove));
+            }
+        });
+        Shared.waitUntil(() -> count(list) == 1);
+        assertEquals("Third", text(row(list, 0), R.id.txt_invited_pollname));
+    }
+
+    @Test
     public void voteInInvitedPollThenCreatorSeesLikeAndBadges() {
         JSONObject creator = account("Crea", "");
         String poll = newPoll(id(creator), "Names", "2", "3");
@@ -360,5 +488,22 @@ public class PollJobsTest {
         assertEquals("1", badge(second, 8));
         assertEquals("", badge(second, 7));
         assertEquals("1", text(row(details.findViewById(R.id.rvPollNameList), 1), R.id.txt_nolikes));
+    }
+
+    @Test
+    public void invitedPollNameWithoutMeaningOrOriginIsShown() {
+        String creator = id(account("Plainer", ""));
+        String me = id(Shared.signedInAccount("Plainvoter"));
+        withBareName(() -> {
+            Shared.post("action", "inviteAccept", "userId", me, "pollId", newPoll(creator, "Plain", "bare"));
+            MainActivity activity = Shared.startMain();
+            Shared.tapMenu(activity, 8);
+            Shared.waitUntil(() -> count(activity.findViewById(R.id.rvMyInvitedPoll)) == 1);
+            RecyclerView names = invitedPoll(activity, 0).findViewById(R.id.rvinviteddetail);
+            Shared.waitUntil(() -> count(names) == 1);
+            assertEquals("Bare", text(row(names, 0), R.id.txt_inviteddetails_pollname));
+            assertEquals("", text(row(names, 0), R.id.txt_shortmeaning));
+            assertEquals("", text(row(names, 0), R.id.txt_origin));
+        });
     }
 }

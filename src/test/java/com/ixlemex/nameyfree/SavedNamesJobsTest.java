@@ -157,6 +157,16 @@ public class SavedNamesJobsTest {
     }
 
     @Test
+    public void tappingAnOpenSavedNameAgainShutsIt() {
+        MainActivity activity = savedNames(Shared.signedInAccount("Toggler").optString("userId"), "3", "34");
+        RecyclerView list = activity.findViewById(R.id.rvMySavedName);
+        Shared.click(row(list, 0).findViewById(R.id.layout_savedname));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_savednamediscription).getVisibility());
+        Shared.click(row(list, 0).findViewById(R.id.layout_savedname));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_savednamediscription).getVisibility());
+    }
+
+    @Test
     public void removeSavedName() {
         String me = Shared.signedInAccount("Remover").optString("userId");
         MainActivity activity = savedNames(me, "3", "34");
@@ -169,6 +179,24 @@ public class SavedNamesJobsTest {
         assertEquals("The name has been removed from your saved names.", awaitSnackbar(activity.getWindow().getDecorView()));
         assertEquals("Amelia", text(row(list, 0), R.id.txt_savedname));
         assertFalse(Shared.post("action", "savedNameList", "userId", me).toString().contains("Liam"));
+    }
+
+    @Test
+    public void removeTwoSavedNamesBeforeTheFirstReplyThenOpenTheOneLeft() {
+        String me = Shared.signedInAccount("Clearer").optString("userId");
+        MainActivity activity = savedNames(me, "3", "34", "5");
+        RecyclerView list = activity.findViewById(R.id.rvMySavedName);
+        Shared.click(row(list, 2).findViewById(R.id.layout_savedname));
+        PollJobsTest.beforeReplies(() -> {
+            for (int i : new int[]{0, 2}) {
+                Shared.click(row(list, i).findViewById(R.id.img_delete_savedname));
+                Shared.click(shown().findViewById(R.id.btnDialogRemove));
+            }
+        });
+        Shared.waitUntil(() -> count(list) == 1);
+        assertEquals("Amelia", text(row(list, 0), R.id.txt_savedname));
+        Shared.click(row(list, 0).findViewById(R.id.layout_savedname));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_savednamediscription).getVisibility());
     }
 
     @Test
@@ -201,6 +229,31 @@ public class SavedNamesJobsTest {
         Shared.click(dialog.findViewById(R.id.btnselectedaddtosave));
         Shared.waitUntil(() -> !dialog.isShowing());
         assertEquals("Liam,Oliver", pollNames(me, poll));
+    }
+
+    @Test
+    public void addToPollDialogRemovesTwoNamesAtOnceAndIsCancelledBeforeTheSaveReply() {
+        String me = Shared.signedInAccount("Rusher").optString("userId");
+        String poll = newPoll(me, "Family", "2", "3");
+        MainActivity activity = savedNames(me, "1");
+        View saved = row(activity.findViewById(R.id.rvMySavedName), 0);
+        Shared.click(saved.findViewById(R.id.img_createpoll));
+        Dialog dialog = shown();
+        RecyclerView names = dialog.findViewById(R.id.rvSelectedPollsName);
+        Shared.waitUntil(() -> count(names) == 2);
+        PollJobsTest.beforeReplies(() -> {
+            for (int i = 0; i < 2; i++) Shared.click(row(names, i).findViewById(R.id.img_remove_name));
+        });
+        Shared.waitUntil(() -> count(names) == 0);
+        PollJobsTest.beforeReplies(() -> {
+            Shared.click(dialog.findViewById(R.id.btnselectedaddtosave));
+            Shared.click(dialog.findViewById(R.id.btnselectedaddtocancel));
+        });
+        // The next dialog's poll names come after the reply to the cancelled save.
+        Shared.click(saved.findViewById(R.id.img_createpoll));
+        RecyclerView again = shown().findViewById(R.id.rvSelectedPollsName);
+        Shared.waitUntil(() -> count(again) == 1);
+        assertEquals("Oliver", pollNames(me, poll));
     }
 
     @Test

@@ -349,6 +349,15 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void tappingAnOpenResultAgainShutsIt() {
+        RecyclerView list = quickSearch("ol").findViewById(R.id.rvSearchResult);
+        Shared.click(row(list, 0));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
+        Shared.click(row(list, 0));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
+    }
+
+    @Test
     public void top10ListsBoysAndGirlsAndShowsANamesDetails() {
         Activity a = Shared.startMain();
         Shared.click(a.findViewById(R.id.btnNavigateTop10));

@@ -75,6 +75,7 @@ public class AddtoPollSelectedListAdapter extends RecyclerView.Adapter<AddtoPoll
      * type.
      */
     private void deleteNamefromPoll(final View view, String selected_pollId, final int position, String babynameId) {
+        final AllNamesItem name = pollallnamesList.get(position);
         ArrayList<String > key = new ArrayList<>();
         ArrayList<String > value = new ArrayList<>();
         key.add("action");
@@ -94,9 +95,9 @@ public class AddtoPollSelectedListAdapter extends RecyclerView.Adapter<AddtoPoll
                     if (isresponce)
                     {
                         CommonPojo mDetailsPollData = (CommonPojo) obj;
-                        // Removes by the position captured when the row was bound, then redraws
-                        // all rows.
-                        pollallnamesList.remove(position);
+                        // Removes the name itself, wherever an earlier removal has moved it, then
+                        // redraws all rows.
+                        pollallnamesList.remove(name);
                         notifyDataSetChanged();
                     }
                     else

@@ -64,8 +64,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
         holder.txt_video_originvalue.setText(hashMap.get(sectionName.get(position)).get(0).getOriginName());
         holder.txt_section_description.setText(hashMap.get(sectionName.get(position)).get(0).getDescription());
 
-        // Each bind adds one vertical container per item, holding a web view and a divider, to
-        // linlay_video.
+        // Each bind empties linlay_video, then adds one vertical container per item, holding a web
+        // view and a divider.
+        holder.linlay_video.removeAllViews();
         for (int i = 0; i < hashMap.get(currentSection).size(); i++) {
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);;
@@ -74,8 +75,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-            // JavaScript and plugins are enabled for the embedded iframe HTML, which loadData
-            // renders as a UTF-8 text/html string.
+            // JavaScript and plugins are enabled for the embedded iframe HTML, which is loaded as
+            // a UTF-8 text/html string, taken as it is and not as URL-encoded data.
             WebView commentWebView = new WebView(mContext);
             WebSettings newsWebSettings = commentWebView.getSettings();
             commentWebView.setWebChromeClient(new WebChromeClient());
@@ -86,7 +87,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
             newsWebSettings.setLoadWithOverviewMode(true);
             newsWebSettings.setUseWideViewPort(true);
             newsWebSettings.setPluginState(WebSettings.PluginState.ON);
-            commentWebView.loadData(hashMap.get(currentSection).get(i).getIframe(), "text/html", "utf-8");
+            commentWebView.loadDataWithBaseURL(null, hashMap.get(currentSection).get(i).getIframe(), "text/html", "utf-8", null);
 
             View divider = new View(mContext);
             divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));

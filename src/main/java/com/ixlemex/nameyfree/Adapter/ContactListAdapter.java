@@ -139,7 +139,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         share.setType("image/*");
         try{
             // The intent is limited to the com.android.mms package. If no activity there can
-            // handle it, the ActivityNotFoundException is printed and nothing opens.
+            // handle it, the same share goes to a chooser of the apps that can, the text also
+            // given as EXTRA_TEXT.
             share.setPackage("com.android.mms");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra("address", num);
@@ -148,6 +149,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             context.startActivity(share);
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
+            share.setPackage(null);
+            share.putExtra(Intent.EXTRA_TEXT, msg);
+            context.startActivity(Intent.createChooser(share, "Share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -162,13 +166,18 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 "\nPlease remember to use my referral code " + PrefsUtil.with(context).readString("userRefferal") + " when you register your account.\n";
 
         // Opens a view intent of the mms-sms type carrying only the number and text, with no
-        // attachment.
+        // attachment; where no app takes that type, the text goes to a chooser of the apps that
+        // take plain text.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("vnd.android-dir/mms-sms");
         intent.putExtra("address", num);
         intent.putExtra("sms_body", msg);
         Log.e("CONTACT DEEP",share_nameLink);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, msg), "Share"));
+        }
     }
 
 

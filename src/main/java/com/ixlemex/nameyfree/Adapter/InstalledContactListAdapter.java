@@ -59,7 +59,8 @@ public class InstalledContactListAdapter extends RecyclerView.Adapter<InstalledC
             holder.img_installed_tick.setVisibility(View.GONE);
         }
 
-        // Any exception from the image load is only printed, and the row still shows its text.
+        // Any exception from the image load is printed, and the row shows the default picture
+        // with its text.
         try
         {
 
@@ -71,6 +72,7 @@ public class InstalledContactListAdapter extends RecyclerView.Adapter<InstalledC
         catch (Exception e)
         {
             e.printStackTrace();
+            holder.img_contactprofile.setImageResource(R.mipmap.profile_defaultuser_blue);
         }
         holder.layout_installedcontact.setOnClickListener(new View.OnClickListener()
         {

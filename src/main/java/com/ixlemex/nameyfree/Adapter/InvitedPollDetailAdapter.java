@@ -84,7 +84,7 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
         else
         {
 
-            holder.txt_shortmeaning.setText(arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
+            holder.txt_shortmeaning.setText(arrayList.get(position).getMeaningNames().isEmpty() ? "" : arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
         }
 
         if (arrayList.get(position).getOriginNames().contains(",")) {
@@ -107,7 +107,7 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
         else
         {
 
-            holder.txt_origin.setText(arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
+            holder.txt_origin.setText(arrayList.get(position).getOriginNames().isEmpty() ? "" : arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
         }
 
         // A single space, not an empty string, is the marker for no description. An empty

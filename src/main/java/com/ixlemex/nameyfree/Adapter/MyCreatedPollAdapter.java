@@ -38,8 +38,7 @@ public class MyCreatedPollAdapter extends RecyclerView.Adapter<MyCreatedPollAdap
     private Dialog dialog;
     private Snackbar snackbar;
     /**
-     * These request lists are fields, so every deletePoll call appends to what earlier calls
-     * added; a second delete sends "action", "userId" and "pollId" twice each.
+     * These request lists are fields; deletePoll empties them before it builds each request.
      */
     private ArrayList<String> param = new ArrayList<>();
     private ArrayList<String> value = new ArrayList<>();
@@ -113,8 +112,9 @@ public class MyCreatedPollAdapter extends RecyclerView.Adapter<MyCreatedPollAdap
                     public void onClick(View v) {
                         // position is the value captured at bind time, not the holder's current
                         // position, so it can point at another row if the list changed without a
-                        // rebind.
-                        deletePoll(position, holder.itemView, arrayList.get(position).getId());
+                        // rebind. The list itself anchors the result snackbar, as the row may be
+                        // gone from it by the time the reply comes.
+                        deletePoll(position, (View) holder.itemView.getParent(), arrayList.get(position).getId());
                         dialog.dismiss();
                     }
                 });
@@ -141,6 +141,9 @@ public class MyCreatedPollAdapter extends RecyclerView.Adapter<MyCreatedPollAdap
      * row only after the server reports success.
      */
     private void deletePoll(final int position, final View v, String id) {
+        final GetMyCreatedPollListPojoItem poll = arrayList.get(position);
+        param.clear();
+        value.clear();
         param.add("action");
         value.add("deletePoll");
         param.add("userId");
@@ -156,9 +159,10 @@ public class MyCreatedPollAdapter extends RecyclerView.Adapter<MyCreatedPollAdap
                         snackbar = Snackbar.make(v, commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
-                        // Removes by the bound position and then redraws the whole list, so every
-                        // remaining row rebinds with its new position.
-                        arrayList.remove(position);
+                        // Removes the poll itself, wherever an earlier removal has moved it, and
+                        // then redraws the whole list, so every remaining row rebinds with its new
+                        // position.
+                        arrayList.remove(poll);
                         notifyDataSetChanged();
                     } else {
                         snackbar = Snackbar.make(v, (String) object, Snackbar.LENGTH_LONG);

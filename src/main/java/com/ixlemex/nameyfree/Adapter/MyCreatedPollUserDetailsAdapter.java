@@ -120,7 +120,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                 holder.txt_babyname_meaning.setText(last_desc_value);
             }
         } else {
-            holder.txt_babyname_meaning.setText(arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
+            holder.txt_babyname_meaning.setText(arrayList.get(position).getMeaningNames().isEmpty() ? "" : arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
         }
         // Origins are formatted by the same rule as meanings; "indian,greek" becomes "Indian,
         // Greek".
@@ -137,7 +137,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                 holder.txt_polldetails_origin.setText(last_desc_value);
             }
         } else {
-            holder.txt_polldetails_origin.setText(arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
+            holder.txt_polldetails_origin.setText(arrayList.get(position).getOriginNames().isEmpty() ? "" : arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
         }
         // A single space is the marker for "no description"; an empty string or other blanks still
         // show the view.
@@ -216,9 +216,10 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                 btnRemove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Passes the captured bind position, which is the row removed after a
-                        // successful response.
-                        deleteNamefromPoll(holder.itemView, arrayList.get(position).getId(), pollId, position);
+                        // Passes the captured bind position, whose name is the row removed after a
+                        // successful response. The list anchors the result snackbar, as the row
+                        // may be gone from it by the time the reply comes.
+                        deleteNamefromPoll((View) holder.itemView.getParent(), arrayList.get(position).getId(), pollId, position);
                         dialog.dismiss();
                     }
                 });
@@ -229,8 +230,8 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
     }
 
     /**
-     * Fetches the likes for one name in this poll; the list is cleared first so entries from an
-     * earlier name never mix in.
+     * Fetches the likes for one name in this poll; the list is cleared first, and again by each
+     * reply before it fills it, so entries from an earlier name or an earlier tap never mix in.
      */
     private void getVoteList(String id, final View v) {
         voteArrayList.clear();
@@ -251,6 +252,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                         PollVoteListPojo commonPojo = (PollVoteListPojo) object;
                         // Data is added before notify and show, so the dialog opens already
                         // filled.
+                        voteArrayList.clear();
                         voteArrayList.addAll(commonPojo.getData());
                         adapter.notifyDataSetChanged();
                         pollvote_dialog.show();
@@ -273,6 +275,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
      * pile up parameters.
      */
     private void deleteNamefromPoll(final View v, String babynameId, String pollId, final int position) {
+        final AllNamesItem name = arrayList.get(position);
         ArrayList<String> param = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
         param.add("action");
@@ -294,7 +297,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                         snackbar = Snackbar.make(v, commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
-                        arrayList.remove(position);
+                        arrayList.remove(name);
                         notifyDataSetChanged();
                         // Writes the new count straight into a static view on the details screen;
                         // this assumes that activity's view is still set, and the count equals the

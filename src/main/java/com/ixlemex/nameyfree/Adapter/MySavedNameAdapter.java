@@ -55,12 +55,13 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
     private AddtoPollSelectedListAdapter adapter ;
     private int counter = 1;
     /**
-     * Static, so the chosen poll id outlives this adapter and is shared by every instance until
-     * the spinner changes it.
+     * Static, so the chosen poll id is shared by every instance; each add-to-poll dialog empties it
+     * until its spinner selects a poll.
      */
     public static String selected_pollId="";
     /**
-     * True while the row at selected_pos is expanded by a repeat tap on that same row.
+     * Set while the row at selected_pos is expanded by a tap on that same row; a tap on another row
+     * clears it.
      */
     private boolean FLAG = false ;
     private int selected_pos = 0 ;
@@ -121,7 +122,7 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                 holder.txt_savedname_meaning.setText(newString);
             }
         } else {
-            holder.txt_savedname_meaning.setText(arrayList.get(position).getMeaningNames().substring(0,1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
+            holder.txt_savedname_meaning.setText(arrayList.get(position).getMeaningNames().isEmpty() ? "" : arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
         }
 
 
@@ -143,7 +144,7 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                 holder.txt_savedname_originvalue.setText(newString);
             }
         } else {
-            holder.txt_savedname_originvalue.setText(arrayList.get(position).getOriginNames().substring(0,1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
+            holder.txt_savedname_originvalue.setText(arrayList.get(position).getOriginNames().isEmpty() ? "" : arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
         }
 
         holder.img_sharename.setOnClickListener(new View.OnClickListener() {
@@ -216,8 +217,9 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                     @Override
                     public void onClick(View view) {
                         // position is the bind-time index captured by the listener; removal later
-                        // shifts indexes of rows not yet rebound.
-                        removeFromMySavedName(holder.itemView,arrayList.get(position).getId(),position);
+                        // shifts indexes of rows not yet rebound. The list anchors the result
+                        // snackbar, as the row may be gone from it by the time the reply comes.
+                        removeFromMySavedName((View) holder.itemView.getParent(),arrayList.get(position).getId(),position);
                         dialog.dismiss();
                     }
                 });
@@ -235,6 +237,8 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                     // Counts dialog openings for logging only.
                     counter++;
 
+                    // Each dialog starts with no poll until its spinner selects one.
+                    selected_pollId = "";
                     poll_dialog = new Dialog(context);
                     poll_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     poll_dialog.setCancelable(false);
@@ -296,8 +300,8 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                     btn_save_add.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Sends whatever poll id is stored at tap time, which can be "" or a
-                            // poll picked in an earlier dialog.
+                            // Sends the poll id stored at tap time, which is "" until this dialog's
+                            // spinner selects a poll.
                             addtoPoll(selected_pollId,arrayList.get(position).getId(),view);
                         }
                     });
@@ -331,15 +335,16 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
         lstParamValue.add(babyname_id);
 
         Log.e("ADD TO ", "" + lstParamValue);
+        // The reply closes the dialog this save came from, even if cancel has nulled the field or
+        // another dialog has taken it since.
+        final Dialog saveDialog = poll_dialog;
         new ParseJSON(context, WebServiceUrl.baseUrl, lstParamName, lstParamValue, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean status, Object data) {
                 try {
                     if (status) {
-                        // Assumes the dialog is still open; if it was cancelled and nulled first
-                        // this throws a NullPointerException.
-                        poll_dialog.dismiss();
-                        poll_dialog = null;
+                        saveDialog.dismiss();
+                        if (poll_dialog == saveDialog) poll_dialog = null;
 
                     } else {
                         // On failure data is expected to be the error message String.
@@ -443,6 +448,7 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
 
         // Posts removeSavedName for this baby name and removes the row locally only after the
         // server confirms.
+        final MySavedNamePojoItem name = arrayList.get(position);
         ArrayList<String> lstParamName = new ArrayList<>();
         ArrayList<String> lstParamValue = new ArrayList<>();
 
@@ -469,9 +475,12 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                         snackbar = Snackbar.make(view,item.getMsg().toString(), Snackbar.LENGTH_LONG);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
-                        // Drops the row at its bind-time position; a full refresh follows so
-                        // remaining rows rebind with correct positions.
-                        arrayList.remove(position);
+                        // Drops the name itself, wherever an earlier removal has moved it, and keeps
+                        // selected_pos on its row, or on the first row when its own row goes; a full
+                        // refresh follows so remaining rows rebind with correct positions.
+                        int removed = arrayList.indexOf(name);
+                        arrayList.remove(name);
+                        if (removed >= 0 && removed < selected_pos) selected_pos--; else if (removed == selected_pos) selected_pos = 0;
                         notifyDataSetChanged();
 
 
@@ -520,9 +529,8 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                 public void onClick(View v) {
 
 
-                    // A tap on the expanded row's own position toggles it; FLAG tells whether that
-                    // repeat tap opened it.
-                    if(selected_pos==getAdapterPosition() && !FLAG) {
+                    // A tap on the selected row's own position toggles it open or shut.
+                    if(selected_pos==getAdapterPosition()) {
 
                         if(!arrayList.get(selected_pos).isSelected()){
                             arrayList.get(selected_pos) .setSelected(true);

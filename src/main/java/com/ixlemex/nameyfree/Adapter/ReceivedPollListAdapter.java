@@ -123,8 +123,9 @@ public class ReceivedPollListAdapter extends RecyclerView.Adapter<ReceivedPollLi
                     @Override
                     public void onClick(View view) {
                         // The id, user id and position come from the row as it was bound. The
-                        // row anchors the result snackbar, as the dialog closes at once.
-                        deleteinvitedpoll(arrayList.get(position).getId(), arrayList.get(position).getUserId(), position, holder.itemView);
+                        // list anchors the result snackbar, as the dialog closes at once and the
+                        // row may be gone from the list by the time the reply comes.
+                        deleteinvitedpoll(arrayList.get(position).getId(), arrayList.get(position).getUserId(), position, (View) holder.itemView.getParent());
                         dialog.dismiss();
                     }
                 });
@@ -139,6 +140,7 @@ public class ReceivedPollListAdapter extends RecyclerView.Adapter<ReceivedPollLi
      * both lists must be added to in the same order.
      */
     private void deleteinvitedpoll(String pollid, String userid, final int position, final View view) {
+        final GetReceivedPollListPojoItem poll = arrayList.get(position);
 
         ArrayList<String> name = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
@@ -159,11 +161,10 @@ public class ReceivedPollListAdapter extends RecyclerView.Adapter<ReceivedPollLi
                         snackbar = Snackbar.make(view, commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
-                        // The row is removed only after the server reports success. It is removed
-                        // by the captured position, which assumes the list has not shifted since
-                        // binding. The full refresh then rebinds the remaining rows with their new
-                        // positions.
-                        arrayList.remove(position);
+                        // The row is removed only after the server reports success. The poll is
+                        // removed itself, wherever an earlier removal has moved it. The full
+                        // refresh then rebinds the remaining rows with their new positions.
+                        arrayList.remove(poll);
                         notifyDataSetChanged();
                     } else {
                         // On failure, the result object is read as the error message string. If it

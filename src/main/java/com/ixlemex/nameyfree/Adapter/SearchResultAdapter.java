@@ -52,7 +52,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private Snackbar snackbar;
     private int counter = 1;
     /**
-     * True while the row at selected_pos was expanded by a repeated tap on that same row.
+     * Set while the row at selected_pos was expanded by a tap on that same row; a tap on another
+     * row clears it.
      */
     private boolean FLAG = false;
     /**
@@ -81,14 +82,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.txt_origin.setText(arrayList.get(position).getOriginNames());
 
 
-        // Any gender other than "male" or "female" leaves both markers as they were, so a recycled
-        // holder can keep the previous row's marker.
+        // Any gender other than "male" or "female" hides both markers, so a recycled holder never
+        // keeps the previous row's marker.
         if (arrayList.get(position).getGender().equalsIgnoreCase("male")) {
             holder.txt_male.setVisibility(View.VISIBLE);
             holder.txt_female.setVisibility(View.INVISIBLE);
         } else if (arrayList.get(position).getGender().equalsIgnoreCase("female")) {
             holder.txt_female.setVisibility(View.VISIBLE);
             holder.txt_male.setVisibility(View.INVISIBLE);
+        } else {
+            holder.txt_male.setVisibility(View.INVISIBLE);
+            holder.txt_female.setVisibility(View.INVISIBLE);
         }
 
         if (arrayList.get(position).isSelected()) {
@@ -159,6 +163,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private void openaddtopolldialog(final String babynameId, final View row) {
         Log.e("IN Dialog", counter + "");
         counter++;
+        // Each dialog starts with no poll until its spinner selects one.
+        selected_pollId = "";
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so it closes only through the cancel button or a successful save.
@@ -189,7 +195,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only set by the spinner's selection callback, so saving before any selection
-                // sends the previous dialog's poll, or null on first use.
+                // sends no poll id.
                 selected_pollId = spinnerArrayList.get(i).getId();
             }
 
@@ -235,6 +241,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         key.add("babynameId");
         value.add(babynameId);
         Log.e("ADD TO POLL VAL", value + "");
+        // The dialog this save came from, kept for the reply even if cancel nulls the field.
+        final Dialog addDialog = dialog;
         new ParseJSON(context, WebServiceUrl.baseUrl, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean result, Object obj) {
@@ -246,9 +254,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         snackbar = Snackbar.make(row,commonPojo.getMsg(),Snackbar.LENGTH_LONG).setAction("ACTION",null);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
-                        // Throws if the dialog was cancelled and nulled before the response
-                        // arrived.
-                        dialog.dismiss();
+                        addDialog.dismiss();
 
                     }else {
                         snackbar = Snackbar.make(v, (String) obj,Snackbar.LENGTH_LONG);
@@ -370,7 +376,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 @Override
                 public void onClick(View v) {
                     // Toggle the expanded item on repeated taps, otherwise move the expansion to the tapped item
-                    if (selected_pos == getAdapterPosition() && !FLAG) {
+                    if (selected_pos == getAdapterPosition()) {
                         if (!arrayList.get(selected_pos).isSelected()) {
                             arrayList.get(selected_pos).setSelected(true);
                             FLAG = true;

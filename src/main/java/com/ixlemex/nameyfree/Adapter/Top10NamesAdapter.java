@@ -172,7 +172,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                 });
 
                 // This list is shared by the boy and girl dialogs. It is cleared before each
-                // request so that index 0 refers to the name just requested.
+                // request, and again by each reply before it fills it, so that index 0 refers to
+                // the name that reply is for.
                 babyNameDetailArrayList.clear();
                 ArrayList<String> key = new ArrayList<>();
                 ArrayList<String> value = new ArrayList<>();
@@ -191,6 +192,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     @Override
                     public void onResult(boolean isSuccess, Object result) {
                         if (isSuccess) {
+                            babyNameDetailArrayList.clear();
                             babyNameDetailArrayList.addAll(((BabyNameDetailPojo) result).getData());
 
                             // Any isSaved value other than "0" hides the save button. INVISIBLE
@@ -232,9 +234,9 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                                 }
 
                             } else {
-                                // A single meaning only has its first letter capitalised. An empty
-                                // string throws here.
-                                txt_babyshortmeaning.setText(babyNameDetailArrayList.get(0).getMeaningNames().substring(0, 1).toUpperCase() + babyNameDetailArrayList.get(0).getMeaningNames().substring(1));
+                                // A single meaning only has its first letter capitalised; an empty
+                                // one is shown empty.
+                                txt_babyshortmeaning.setText(babyNameDetailArrayList.get(0).getMeaningNames().isEmpty() ? "" : babyNameDetailArrayList.get(0).getMeaningNames().substring(0, 1).toUpperCase() + babyNameDetailArrayList.get(0).getMeaningNames().substring(1));
                             }
 
                             if (babyNameDetailArrayList.get(0).getOriginNames().contains(",")) {
@@ -338,8 +340,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     }
                 });
 
-                // Clears the list shared with the boy dialog, so index 0 is the record for this
-                // request.
+                // Clears the list shared with the boy dialog; each reply clears it again, so index 0
+                // is the record for that reply.
                 babyNameDetailArrayList.clear();
                 ArrayList<String> key = new ArrayList<>();
                 ArrayList<String> value = new ArrayList<>();
@@ -356,6 +358,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     @Override
                     public void onResult(boolean isSuccess, Object result) {
                         if (isSuccess) {
+                            babyNameDetailArrayList.clear();
                             babyNameDetailArrayList.addAll(((BabyNameDetailPojo) result).getData());
 
                             if (!babyNameDetailArrayList.get(0).getIsSaved().equalsIgnoreCase("0")) {
@@ -388,7 +391,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                                     txt_babyshortmeaning.setText(temp);
                                 }
                             } else {
-                                txt_babyshortmeaning.setText(babyNameDetailArrayList.get(0).getMeaningNames().substring(0, 1).toUpperCase() + babyNameDetailArrayList.get(0).getMeaningNames().substring(1));
+                                txt_babyshortmeaning.setText(babyNameDetailArrayList.get(0).getMeaningNames().isEmpty() ? "" : babyNameDetailArrayList.get(0).getMeaningNames().substring(0, 1).toUpperCase() + babyNameDetailArrayList.get(0).getMeaningNames().substring(1));
                             }
 
                             if (babyNameDetailArrayList.get(0).getOriginNames().contains(",")) {
@@ -480,6 +483,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
      * Opens the dialog for choosing one of the user's polls and adding this name to it.
      */
     private void openaddtopolldialog(final String babyNameid) {
+        // Each dialog starts with no poll until its spinner selects one.
+        selected_pollId = "";
         addtopolldialog = new Dialog(context);
         addtopolldialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addtopolldialog.setCancelable(false);
@@ -508,8 +513,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         spinner_add.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
-                // The chosen poll id is kept in a field. Save sends whatever id was selected last,
-                // including one left from an earlier dialog if nothing has been selected here yet.
+                // The chosen poll id is kept in a field, which each new dialog empties. Save sends
+                // the id selected last in this dialog, or none if nothing has been selected here.
                 selected_pollId = spinnerArrayList.get(pos).getId();
             }
 
@@ -530,7 +535,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         btnaddtosave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If no poll has been selected since the field was set, the id sent may be null.
+                // If no poll has been selected in this dialog, the id sent is empty.
                 addtoPoll(selected_pollId, babyNameid, view);
             }
         });
@@ -555,6 +560,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         value.add(babyNameid);
 
         Log.e("ADD TO POLL VAL", "" + value);
+        // The dialog this save came from, kept for the reply even if cancel nulls the field.
+        final Dialog addDialog = addtopolldialog;
 
         new ParseJSON(context, WebServiceUrl.baseUrl, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
@@ -563,9 +570,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     if (isSuccess) {
                         CommonPojo commonpojo = (CommonPojo) result;
 
-                        // Relies on `addtopolldialog` still being set. The cancel button sets it
-                        // to null.
-                        addtopolldialog.dismiss();
+                        addDialog.dismiss();
 
                     } else {
                         snackbar = Snackbar.make(view, (String) result, Snackbar.LENGTH_LONG);
@@ -672,6 +677,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         value.add(PrefsUtil.with(context).readString("userId"));
         key.add("pollNmae");
         value.add(pollname);
+        // The dialog this name came from, kept for the reply even if cancel nulls the field.
+        final Dialog createDialog = createpolldialog;
 
         new ParseJSON(context, WebServiceUrl.baseUrl, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
@@ -682,7 +689,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
 
                         // Closes the create dialog only on success. On failure the dialog stays
                         // open so the name can be edited.
-                        createpolldialog.dismiss();
+                        createDialog.dismiss();
 
                         snackbar = Snackbar.make(details, commonpojo.getMsg(), Snackbar.LENGTH_LONG)
                                 .setAction("ACTION", null);

@@ -57,8 +57,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
         holder.txt_videolbl.setText(sectionname);
         holder.txt_video_originvalue.setText(hashMap.get(sectionName.get(position)).get(0).getOriginName());
         holder.txt_section_description.setText(hashMap.get(sectionName.get(position)).get(0).getDescription());
-        // Views are appended to linlay_video without clearing it first, so a recycled holder keeps
-        // the videos of the row it showed before.
+        // linlay_video is emptied first, so a recycled holder drops the videos of the row it showed
+        // before.
+        holder.linlay_video.removeAllViews();
         for (int i = 0; i < hashMap.get(sectionname).size(); i++) {
             // The id is held in a field and overwritten on every pass; each listener is handed its
             // own copy when it is built.

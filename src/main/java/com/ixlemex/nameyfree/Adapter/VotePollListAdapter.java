@@ -56,11 +56,12 @@ public class VotePollListAdapter extends RecyclerView.Adapter<VotePollListAdapte
             holder.txt_polllikerdate.setText(newFormat.format(date));
         }
         try {
-            // Picasso throws IllegalArgumentException on an empty path string; catching it leaves
-            // the image as it was.
+            // Picasso throws IllegalArgumentException on an empty path string; the row then shows
+            // the default picture.
             Picasso.with(context).load(arrayList.get(position).getProfileImage()).into(holder.img_likeduser);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            holder.img_likeduser.setImageResource(R.mipmap.profile_defaultuser_blue);
         }
         // A null gender throws here; any value other than "f" in any case gets the default colour.
         if(arrayList.get(position).getGender().equalsIgnoreCase("f")){

@@ -58,8 +58,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
         holder.txt_video_originvalue.setText(hashMap.get(sectionName.get(position)).get(0).getOriginName());
         holder.txt_section_description.setText(hashMap.get(sectionName.get(position)).get(0).getDescription());
 
-        // Adds one block per item to linlay_video. Nothing here removes views that an earlier bind
-        // added.
+        // Empties linlay_video of an earlier bind's views, then adds one block per item.
+        holder.linlay_video.removeAllViews();
         for(int i = 0; i < hashMap.get(section).size(); i++){
             LinearLayout parentLayout = new LinearLayout(mContext);
             LinearLayout.LayoutParams parentLayParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -84,8 +84,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
             setting.setAllowContentAccess(false);
             setting.setBuiltInZoomControls(false);
             setting.setPluginState(WebSettings.PluginState.OFF);
-            // Each item's iframe HTML is loaded directly as UTF-8 text.
-            view.loadData(hashMap.get(section).get(i).getIframe(), "text/html", "utf-8");
+            // Each item's iframe HTML is loaded directly as UTF-8 text, not as URL-encoded data.
+            view.loadDataWithBaseURL(null, hashMap.get(section).get(i).getIframe(), "text/html", "utf-8", null);
 
             View v = new View(mContext);
             // A 2-pixel gray divider below each item.
