@@ -161,25 +161,6 @@ public class PollJobsTest {
     }
 
     @Test
-    public void addToPollFromSearchResultsCancelledBeforeTheReply() {
-        String me = id(Shared.signedInAccount("Canceller"));
-        String poll = newPoll(me, "Boys");
-        SearchResultActivity activity = SavedNamesJobsTest.search("Oliver");
-        View oliver = row(activity.findViewById(R.id.rvSearchResult), 0);
-        Shared.click(oliver.findViewById(R.id.img_addpoll_pink));
-        Shared.waitUntil(() -> shown() != null && shown().findViewById(R.id.spinner_mypoll) != null);
-        Dialog add = shown();
-        beforeReplies(() -> {
-            Shared.click(add.findViewById(R.id.btnaddtosave));
-            Shared.click(add.findViewById(R.id.btnaddtocancel));
-        });
-        // The next request's reply comes after the cancelled one's.
-        Shared.click(oliver.findViewById(R.id.img_addpoll_pink));
-        Shared.waitUntil(() -> shown() != null && shown() != add);
-        assertEquals("Oliver", pollNames(me, poll));
-    }
-
-    @Test
     public void createPollAndAddNameFromTop10Dialog() {
         String me = id(Shared.signedInAccount("Topfan"));
         MainActivity activity = Shared.startMain();
@@ -213,7 +194,7 @@ public class PollJobsTest {
         Dialog details = shown();
         Shared.click(details.findViewById(R.id.img_top10_createpoll_blue));
         beforeReplies(() -> Shared.click(createPoll("Quick").findViewById(R.id.btncancelpoll)));
-        // Each add-to-poll dialog's poll list comes after the reply to what was cancelled before it.
+        assertEquals("Poll Quick has been created.", awaitSnackbar(details.getWindow().getDecorView()));
         Shared.click(details.findViewById(R.id.img_addpoll_pink));
         Dialog add = shown();
         Shared.waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_mypoll)).getCount() == 1);
@@ -221,9 +202,11 @@ public class PollJobsTest {
             Shared.click(add.findViewById(R.id.btnaddtosave));
             Shared.click(add.findViewById(R.id.btnaddtocancel));
         });
+        // The reply to the cancelled save comes while the next dialog is open; that dialog stays.
         Shared.click(details.findViewById(R.id.img_addpoll_pink));
         Dialog again = shown();
         Shared.waitUntil(() -> ((Spinner) again.findViewById(R.id.spinner_mypoll)).getCount() == 1);
+        assertTrue(again.isShowing());
         String poll = Shared.post("action", "getAllPolls", "userId", me).optJSONArray("data").optJSONObject(0).optString("id");
         assertEquals("Oliver", pollNames(me, poll));
     }

@@ -249,10 +249,12 @@ public class SavedNamesJobsTest {
             Shared.click(dialog.findViewById(R.id.btnselectedaddtosave));
             Shared.click(dialog.findViewById(R.id.btnselectedaddtocancel));
         });
-        // The next dialog's poll names come after the reply to the cancelled save.
+        // The reply to the cancelled save comes while the next dialog is open; that dialog stays.
         Shared.click(saved.findViewById(R.id.img_createpoll));
-        RecyclerView again = shown().findViewById(R.id.rvSelectedPollsName);
+        Dialog next = shown();
+        RecyclerView again = next.findViewById(R.id.rvSelectedPollsName);
         Shared.waitUntil(() -> count(again) == 1);
+        assertTrue(next.isShowing());
         assertEquals("Oliver", pollNames(me, poll));
     }
 
