@@ -123,6 +123,33 @@ public class PollJobsTest {
         return Robolectric.buildActivity(InvitedPollDetialsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
+    /** Runs the taps while the backend holds its replies back, so each request is still unanswered at the next tap. */
+    static void beforeReplies(Runnable taps) {
+        synchronized (server.BackendServer.class) {
+            taps.run();
+        }
+    }
+
+    /** Runs the body while the backend holds a name "Bare" (id "bare") with no meaning and no origin. */
+    @SuppressWarnings("unchecked")
+    static void withBareName(Runnable body) {
+        try {
+            java.lang.reflect.Field field = server.BackendServer.class.getDeclaredField("names");
+            field.setAccessible(true);
+            java.util.Map<String, Object> names = (java.util.Map<String, Object>) field.get(null);
+            Object bare = new com.google.gson.Gson().fromJson("{id:'bare',baby_name:'Bare',gender:'male',origins:'',meanings:'',isFree:'1',description:'Plain.'}",
+                    Class.forName("server.BackendServer$Name"));
+            synchronized (server.BackendServer.class) { names.put("bare", bare); }
+            try {
+                body.run();
+            } finally {
+                synchronized (server.BackendServer.class) { names.remove("bare"); }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void createPollAndAddNameFromSearchResults() {
         String me = id(Shared.signedInAccount("Searcher"));
@@ -161,6 +188,34 @@ public class PollJobsTest {
         Shared.waitUntil(() -> spinner.getCount() == 1);
         Shared.click(add.findViewById(R.id.btnaddtosave));
         Shared.waitUntil(() -> !add.isShowing());
+        String poll = Shared.post("action", "getAllPolls", "userId", me).optJSONArray("data").optJSONObject(0).optString("id");
+        assertEquals("Oliver", pollNames(me, poll));
+    }
+
+    @Test
+    public void top10CreateAndAddToPollCancelledBeforeTheReply() {
+        String me = id(Shared.signedInAccount("Quitter"));
+        MainActivity activity = Shared.startMain();
+        Shared.click(activity.findViewById(R.id.btnNavigateTop10));
+        RecyclerView list = activity.findViewById(R.id.rvTop10Names);
+        Shared.waitUntil(() -> count(list) == 10);
+        Shared.click(row(list, 0).findViewById(R.id.layout_boy));
+        Dialog details = shown();
+        Shared.click(details.findViewById(R.id.img_top10_createpoll_blue));
+        beforeReplies(() -> Shared.click(createPoll("Quick").findViewById(R.id.btncancelpoll)));
+        assertEquals("Poll Quick has been created.", awaitSnackbar(details.getWindow().getDecorView()));
+        Shared.click(details.findViewById(R.id.img_addpoll_pink));
+        Dialog add = shown();
+        Shared.waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_mypoll)).getCount() == 1);
+        beforeReplies(() -> {
+            Shared.click(add.findViewById(R.id.btnaddtosave));
+            Shared.click(add.findViewById(R.id.btnaddtocancel));
+        });
+        // The reply to the cancelled save comes while the next dialog is open; that dialog stays.
+        Shared.click(details.findViewById(R.id.img_addpoll_pink));
+        Dialog again = shown();
+        Shared.waitUntil(() -> ((Spinner) again.findViewById(R.id.spinner_mypoll)).getCount() == 1);
+        assertTrue(again.isShowing());
         String poll = Shared.post("action", "getAllPolls", "userId", me).optJSONArray("data").optJSONObject(0).optString("id");
         assertEquals("Oliver", pollNames(me, poll));
     }
@@ -213,6 +268,19 @@ public class PollJobsTest {
     }
 
     @Test
+    public void myPollNameWithoutMeaningOrOriginIsShown() {
+        String me = id(Shared.signedInAccount("Plain"));
+        withBareName(() -> {
+            newPoll(me, "Plain", "2", "bare");
+            RecyclerView names = openPoll(Shared.startMain(), 0).findViewById(R.id.rvPollNameList);
+            Shared.waitUntil(() -> count(names) == 2);
+            assertEquals("Bare", text(row(names, 1), R.id.txt_polldetails_babyname));
+            assertEquals("", text(row(names, 1), R.id.txt_babyname_meaning));
+            assertEquals("", text(row(names, 1), R.id.txt_polldetails_origin));
+        });
+    }
+
+    @Test
     public void removeNameFromMyPoll() {
         String me = id(Shared.signedInAccount("Pruner"));
         String poll = newPoll(me, "Shortlist", "2", "3");
@@ -246,6 +314,29 @@ public class PollJobsTest {
         Shared.click(details.findViewById(R.id.img_created_poll_delete));
         Shared.waitUntil(details::isFinishing);
         assertFalse(Shared.post("action", "getAllPolls", "userId", me).optBoolean("status"));
+    }
+
+    @Test
+    public void deleteTwoPollsBeforeTheFirstReply() throws Exception {
+        String me = id(Shared.signedInAccount("Hasty"));
+        newPoll(me, "First", "2");
+        newPoll(me, "Second", "3");
+        MainActivity activity = Shared.startMain();
+        Shared.tapMenu(activity, 7);
+        RecyclerView polls = activity.findViewById(R.id.rvMyCreatedPollList);
+        Shared.waitUntil(() -> count(polls) == 2);
+        beforeReplies(() -> {
+            for (int i = 0; i < 2; i++) {
+                Shared.click(row(polls, i).findViewById(R.id.img_created_poll_delete));
+                Shared.click(shown().findViewById(R.id.btnDialogRemove));
+            }
+        });
+        Shared.waitUntil(() -> count(polls) == 0);
+        assertFalse(Shared.post("action", "getAllPolls", "userId", me).optBoolean("status"));
+        // The second request carried its own action, user and poll alone.
+        java.lang.reflect.Field param = polls.getAdapter().getClass().getDeclaredField("param");
+        param.setAccessible(true);
+        assertEquals(java.util.Arrays.asList("action", "userId", "pollId"), param.get(polls.getAdapter()));
     }
 
     @Test
@@ -397,6 +488,26 @@ public class PollJobsTest {
     }
 
     @Test
+    public void removeTwoInvitationsBeforeTheFirstReply() {
+        String creator = id(account("Invitor", ""));
+        String me = id(Shared.signedInAccount("Guestly"));
+        for (String name : new String[]{"first", "second", "third"})
+            Shared.post("action", "inviteAccept", "userId", me, "pollId", newPoll(creator, name, "2"));
+        MainActivity activity = Shared.startMain();
+        Shared.tapMenu(activity, 8);
+        RecyclerView list = activity.findViewById(R.id.rvMyInvitedPoll);
+        Shared.waitUntil(() -> count(list) == 3);
+        beforeReplies(() -> {
+            for (int i = 0; i < 2; i++) {
+                Shared.click(row(list, i).findViewById(R.id.img_invited_poll_delete));
+                Shared.click(shown().findViewById(R.id.btnDialogRemove));
+            }
+        });
+        Shared.waitUntil(() -> count(list) == 1);
+        assertEquals("Third", text(row(list, 0), R.id.txt_invited_pollname));
+    }
+
+    @Test
     public void voteInInvitedPollThenCreatorSeesLikeAndBadges() {
         JSONObject creator = account("Crea", "");
         String poll = newPoll(id(creator), "Names", "2", "3");
@@ -435,5 +546,22 @@ public class PollJobsTest {
         assertEquals("1", badge(second, 8));
         assertEquals("", badge(second, 7));
         assertEquals("1", text(row(details.findViewById(R.id.rvPollNameList), 1), R.id.txt_nolikes));
+    }
+
+    @Test
+    public void invitedPollNameWithoutMeaningOrOriginIsShown() {
+        String creator = id(account("Plainer", ""));
+        String me = id(Shared.signedInAccount("Plainvoter"));
+        withBareName(() -> {
+            Shared.post("action", "inviteAccept", "userId", me, "pollId", newPoll(creator, "Plain", "bare"));
+            MainActivity activity = Shared.startMain();
+            Shared.tapMenu(activity, 8);
+            Shared.waitUntil(() -> count(activity.findViewById(R.id.rvMyInvitedPoll)) == 1);
+            RecyclerView names = invitedPoll(activity, 0).findViewById(R.id.rvinviteddetail);
+            Shared.waitUntil(() -> count(names) == 1);
+            assertEquals("Bare", text(row(names, 0), R.id.txt_inviteddetails_pollname));
+            assertEquals("", text(row(names, 0), R.id.txt_shortmeaning));
+            assertEquals("", text(row(names, 0), R.id.txt_origin));
+        });
     }
 }
