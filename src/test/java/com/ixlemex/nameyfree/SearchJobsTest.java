@@ -354,12 +354,19 @@ public class SearchJobsTest {
 
     @Test
     public void tappingAnOpenResultAgainShutsIt() {
-        RecyclerView list = quickSearch("ol").findViewById(R.id.rvSearchResult);
+        Activity result = quickSearch("ol");
+        RecyclerView list = result.findViewById(R.id.rvSearchResult);
         Shared.click(row(list, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
         Shared.click(row(list, 0));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
+        Shared.click(row(list, 1));
+        toolbarSearch(result, "noah");
+        Shared.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Shared.click(row(list, 0));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
     }
+
 
     @Test
     public void top10ListsBoysAndGirlsAndShowsANamesDetails() {
