@@ -47,9 +47,11 @@ import static com.ixlemex.nameyfree.SavedNamesJobsTest.count;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.createPoll;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.newPoll;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.pollNames;
+import static com.ixlemex.nameyfree.SavedNamesJobsTest.removeBeforeReplies;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.row;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.shown;
 import static com.ixlemex.nameyfree.SavedNamesJobsTest.text;
+import static com.ixlemex.nameyfree.SavedNamesJobsTest.top10Details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,11 +175,7 @@ public class PollJobsTest {
     public void createPollAndAddNameFromTop10Dialog() {
         String me = id(Shared.signedInAccount("Topfan"));
         MainActivity activity = Shared.startMain();
-        Shared.click(activity.findViewById(R.id.btnNavigateTop10));
-        RecyclerView list = activity.findViewById(R.id.rvTop10Names);
-        Shared.waitUntil(() -> count(list) == 10);
-        Shared.click(row(list, 0).findViewById(R.id.layout_boy));
-        Dialog details = shown();
+        Dialog details = top10Details(activity, 0, R.id.layout_boy);
         Shared.click(details.findViewById(R.id.img_top10_createpoll_blue));
         Dialog create = createPoll("Top picks");
         Shared.waitUntil(() -> !create.isShowing());
@@ -196,11 +194,7 @@ public class PollJobsTest {
     public void top10CreateAndAddToPollCancelledBeforeTheReply() {
         String me = id(Shared.signedInAccount("Quitter"));
         MainActivity activity = Shared.startMain();
-        Shared.click(activity.findViewById(R.id.btnNavigateTop10));
-        RecyclerView list = activity.findViewById(R.id.rvTop10Names);
-        Shared.waitUntil(() -> count(list) == 10);
-        Shared.click(row(list, 0).findViewById(R.id.layout_boy));
-        Dialog details = shown();
+        Dialog details = top10Details(activity, 0, R.id.layout_boy);
         Shared.click(details.findViewById(R.id.img_top10_createpoll_blue));
         beforeReplies(() -> Shared.click(createPoll("Quick").findViewById(R.id.btncancelpoll)));
         assertEquals("Poll Quick has been created.", awaitSnackbar(details.getWindow().getDecorView()));
@@ -325,12 +319,7 @@ public class PollJobsTest {
         Shared.tapMenu(activity, 7);
         RecyclerView polls = activity.findViewById(R.id.rvMyCreatedPollList);
         Shared.waitUntil(() -> count(polls) == 2);
-        beforeReplies(() -> {
-            for (int i = 0; i < 2; i++) {
-                Shared.click(row(polls, i).findViewById(R.id.img_created_poll_delete));
-                Shared.click(shown().findViewById(R.id.btnDialogRemove));
-            }
-        });
+        removeBeforeReplies(polls, R.id.img_created_poll_delete, 0, 1);
         Shared.waitUntil(() -> count(polls) == 0);
         assertFalse(Shared.post("action", "getAllPolls", "userId", me).optBoolean("status"));
         // The second request carried its own action, user and poll alone.
@@ -497,12 +486,7 @@ public class PollJobsTest {
         Shared.tapMenu(activity, 8);
         RecyclerView list = activity.findViewById(R.id.rvMyInvitedPoll);
         Shared.waitUntil(() -> count(list) == 3);
-        beforeReplies(() -> {
-            for (int i = 0; i < 2; i++) {
-                Shared.click(row(list, i).findViewById(R.id.img_invited_poll_delete));
-                Shared.click(shown().findViewById(R.id.btnDialogRemove));
-            }
-        });
+        removeBeforeReplies(list, R.id.img_invited_poll_delete, 0, 1);
         Shared.waitUntil(() -> count(list) == 1);
         assertEquals("Third", text(row(list, 0), R.id.txt_invited_pollname));
     }

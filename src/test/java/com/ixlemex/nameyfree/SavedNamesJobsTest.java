@@ -100,6 +100,25 @@ public class SavedNamesJobsTest {
         return top;
     }
 
+    /** Opens Top 10 from the start screen and taps that row's name (layout_boy or layout_girl); gives its details dialog. */
+    static Dialog top10Details(MainActivity activity, int position, int layout) {
+        Shared.click(activity.findViewById(R.id.btnNavigateTop10));
+        RecyclerView list = activity.findViewById(R.id.rvTop10Names);
+        Shared.waitUntil(() -> count(list) == 10);
+        Shared.click(row(list, position).findViewById(layout));
+        return shown();
+    }
+
+    /** Taps the delete icon of each of those rows and confirms, all before the backend answers any of them. */
+    static void removeBeforeReplies(RecyclerView list, int deleteIcon, int... rows) {
+        PollJobsTest.beforeReplies(() -> {
+            for (int i : rows) {
+                Shared.click(row(list, i).findViewById(deleteIcon));
+                Shared.click(shown().findViewById(R.id.btnDialogRemove));
+            }
+        });
+    }
+
     /** Types a name into the create-poll dialog now shown and taps Create. */
     static Dialog createPoll(String name) {
         Dialog dialog = shown();
@@ -141,11 +160,7 @@ public class SavedNamesJobsTest {
     public void saveNameFromTop10Dialog() {
         String me = Shared.signedInAccount("Topper").optString("userId");
         MainActivity activity = Shared.startMain();
-        Shared.click(activity.findViewById(R.id.btnNavigateTop10));
-        RecyclerView list = activity.findViewById(R.id.rvTop10Names);
-        Shared.waitUntil(() -> count(list) == 10);
-        Shared.click(row(list, 1).findViewById(R.id.layout_girl));
-        Dialog details = shown();
+        Dialog details = top10Details(activity, 1, R.id.layout_girl);
         Shared.waitUntil(() -> text(details.getWindow().getDecorView(), R.id.txt_babyorigin).length() > 0);
         assertEquals("Amelia", text(details.getWindow().getDecorView(), R.id.txt_babyname));
         Shared.click(details.findViewById(R.id.btnSavebabyName));
@@ -194,12 +209,7 @@ public class SavedNamesJobsTest {
         MainActivity activity = savedNames(me, "3", "34", "5");
         RecyclerView list = activity.findViewById(R.id.rvMySavedName);
         Shared.click(row(list, 2).findViewById(R.id.layout_savedname));
-        PollJobsTest.beforeReplies(() -> {
-            for (int i : new int[]{0, 2}) {
-                Shared.click(row(list, i).findViewById(R.id.img_delete_savedname));
-                Shared.click(shown().findViewById(R.id.btnDialogRemove));
-            }
-        });
+        removeBeforeReplies(list, R.id.img_delete_savedname, 0, 2);
         Shared.waitUntil(() -> count(list) == 1);
         assertEquals("Amelia", text(row(list, 0), R.id.txt_savedname));
         Shared.click(row(list, 0).findViewById(R.id.layout_savedname));

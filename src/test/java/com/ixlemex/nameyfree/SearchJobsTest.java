@@ -345,28 +345,19 @@ public class SearchJobsTest {
         assertEquals("From the Latin for olive tree, a symbol of peace.", rowText(list, 0, R.id.txt_namemeaning));
         assertEquals("Peace, Nature", rowText(list, 0, R.id.txt_shortmeaning));
         assertEquals("Latin, English", rowText(list, 0, R.id.txt_origin));
+        Shared.click(row(list, 0));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
         Shared.click(row(list, 1));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
         assertEquals("Feminine form of Oliver, from the olive tree.", rowText(list, 1, R.id.txt_namemeaning));
         Shared.click(row(list, 1));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.txt_namemeaning).getVisibility());
-    }
-
-    @Test
-    public void tappingAnOpenResultAgainShutsIt() {
-        Activity result = quickSearch("ol");
-        RecyclerView list = result.findViewById(R.id.rvSearchResult);
-        Shared.click(row(list, 0));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
-        Shared.click(row(list, 0));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
-        Shared.click(row(list, 1));
+        // A new, shorter list: the row opened before is past its end.
         toolbarSearch(result, "noah");
         Shared.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         Shared.click(row(list, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_namemeaning).getVisibility());
     }
-
 
     @Test
     public void top10ListsBoysAndGirlsAndShowsANamesDetails() {
