@@ -444,11 +444,15 @@ public class PollJobsTest {
         WebServiceUrl.baseUrl = "http://127.0.0.1:1/api";
         try {
             answer(contacts, asked, new int[3]);
+            // The spinner is taken before any idling: a request that an earlier screen starts
+            // meanwhile fails too, and its dialog would be the latest one.
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
             assertEquals("Something went wrong. Please try again", awaitSnackbar(decor(contacts)));
+            assertFalse(spinner.isShowing());
         } finally {
             WebServiceUrl.baseUrl = address;
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-
 /**
  * Starting the request is a side effect of constructing this object; with no network only a dialog
  * is shown and no callback fires.
