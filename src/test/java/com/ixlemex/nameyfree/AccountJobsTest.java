@@ -301,12 +301,8 @@ public class AccountJobsTest {
     @Test
     public void accountSettings_changePassword_newLogsInOldDoesNot() {
         String email = Shared.newAccount("Theo", "secret123", "");
-        Shared.signIn(email, "secret123");
-        MainActivity main = Shared.startMain();
-        Shared.tapMenu(main, 9);
+        MainActivity main = passwordTab(email);
         assertTrue(Shared.hasHeight(main.findViewById(R.id.et_current_password)));
-        type(main, R.id.et_current_password, "secret123");
-        type(main, R.id.et_new_password, "Better456");
         type(main, R.id.et_confirm_password, "Better457");
         Shared.click(main.findViewById(R.id.btnChangeSavedPassword));
         assertEquals(main.getString(R.string.required_rematch_confirm_password), Shared.snackbar(main));
@@ -321,11 +317,7 @@ public class AccountJobsTest {
     @Test
     public void accountSettings_changePassword_confirmDifferingInCaseIsRefused() {
         String email = Shared.newAccount("Cass", "secret123", "");
-        Shared.signIn(email, "secret123");
-        MainActivity main = Shared.startMain();
-        Shared.tapMenu(main, 9);
-        type(main, R.id.et_current_password, "secret123");
-        type(main, R.id.et_new_password, "Better456");
+        MainActivity main = passwordTab(email);
         type(main, R.id.et_confirm_password, "better456");
         Shared.click(main.findViewById(R.id.btnChangeSavedPassword));
         assertEquals(main.getString(R.string.required_rematch_confirm_password), Shared.snackbar(main));
@@ -401,6 +393,16 @@ public class AccountJobsTest {
     private static String menuTitle(MainActivity main, int position) {
         return ((com.ixlemex.nameyfree.Model.NavigationTitleModel) Shared.find(main.findViewById(R.id.drawer), ListView.class)
                 .getAdapter().getItem(position)).getTitle();
+    }
+
+    /** Signed in with "secret123", Account Settings' password tab with it and "Better456" typed. */
+    private static MainActivity passwordTab(String email) {
+        Shared.signIn(email, "secret123");
+        MainActivity main = Shared.startMain();
+        Shared.tapMenu(main, 9);
+        type(main, R.id.et_current_password, "secret123");
+        type(main, R.id.et_new_password, "Better456");
+        return main;
     }
 
     private static boolean logsIn(String email, String password) {

@@ -90,6 +90,16 @@ public class PollJobsTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** The user's polls "First" and "Second", then My Polls from the drawer, listing both. */
+    static MainActivity myTwoPolls(String userId) {
+        newPoll(userId, "First", "2");
+        newPoll(userId, "Second", "3");
+        MainActivity activity = Shared.startMain();
+        Shared.tapMenu(activity, 7);
+        Shared.waitUntil(() -> count(activity.findViewById(R.id.rvMyCreatedPollList)) == 2);
+        return activity;
+    }
+
     /** My Polls from the drawer, then the poll at that position opened. */
     static PollDetailsCreaterActivity openPoll(MainActivity activity, int position) {
         Shared.tapMenu(activity, 7);
@@ -293,12 +303,8 @@ public class PollJobsTest {
     @Test
     public void deletePollFromListAndFromPoll() {
         String me = id(Shared.signedInAccount("Deleter"));
-        newPoll(me, "First", "2");
-        newPoll(me, "Second", "3");
-        MainActivity activity = Shared.startMain();
-        Shared.tapMenu(activity, 7);
+        MainActivity activity = myTwoPolls(me);
         RecyclerView polls = activity.findViewById(R.id.rvMyCreatedPollList);
-        Shared.waitUntil(() -> count(polls) == 2);
         Shared.click(row(polls, 0).findViewById(R.id.img_created_poll_delete));
         Shared.click(shown().findViewById(R.id.btnDialogRemove));
         Shared.waitUntil(() -> count(polls) == 1);
@@ -313,12 +319,8 @@ public class PollJobsTest {
     @Test
     public void deleteTwoPollsBeforeTheFirstReply() throws Exception {
         String me = id(Shared.signedInAccount("Hasty"));
-        newPoll(me, "First", "2");
-        newPoll(me, "Second", "3");
-        MainActivity activity = Shared.startMain();
-        Shared.tapMenu(activity, 7);
+        MainActivity activity = myTwoPolls(me);
         RecyclerView polls = activity.findViewById(R.id.rvMyCreatedPollList);
-        Shared.waitUntil(() -> count(polls) == 2);
         removeBeforeReplies(polls, R.id.img_created_poll_delete, 0, 1);
         Shared.waitUntil(() -> count(polls) == 0);
         assertFalse(Shared.post("action", "getAllPolls", "userId", me).optBoolean("status"));
