@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
     private TextView txt_toolbar_title;
     private DuoDrawerLayout duoDrawerLayout;
     private DuoMenuView duoMenuView;
-    private boolean isopen = false;
+    private boolean hasChosenToRate = false;
 
 
     private int launch_count;
@@ -144,8 +143,6 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             serviceCallForGetCounter();
 
-            String[] split = path.split("/");
-
             if (path.contains("poll")) {
                 // Only the last path segment is parsed, split on '&'. The first piece must be
                 // longer than 5 characters and the second longer than 7, because those
@@ -168,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     else {
                         if (PrefsUtil.with(mContext).readString("isLogin").equalsIgnoreCase("true")) {
                             ArrayList<String> keys = new ArrayList<>();
-                            ArrayList value = new ArrayList<>();
+                            ArrayList<String> value = new ArrayList<>();
                             keys.add("action");
                             value.add("inviteAccept");
 
@@ -193,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                                             getSupportFragmentManager().beginTransaction().replace(R.id.container, new DrawerMyInvitedPollFragment()).commit();
                                             Log.e("STAUS",""+commonPojo.isStatus());
                                         } else {
-                                            snackbar = Snackbar.make(findViewById(android.R.id.content), (String) object, 0).setAction("ACTION", null);
+                                            snackbar = Snackbar.make(findViewById(android.R.id.content), (String) object, Snackbar.LENGTH_LONG).setAction("ACTION", null);
                                             ColoredSnackBar.error(snackbar);
                                             snackbar.show();
                                         }
@@ -226,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isopen && !isFinishing() && !isDestroyed())
+                        if (!hasChosenToRate && !isFinishing() && !isDestroyed())
                             openRateDialog();
 
                     }
@@ -485,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         keys.add("userId");
         values.add(PrefsUtil.with(mContext).readString("userId"));
 
-        // The trailing 0 is passed through to ParseJSON unchanged. Failures are ignored without
+        // The trailing 0 makes ParseJSON skip its progress dialog. Failures are ignored without
         // any message because this call repeats on the timer.
         new ParseJSON(mContext, WebServiceUrl.baseUrl, keys, values, BadgeCounterPojo.class, new ParseJSON.OnResultListner() {
             @Override
@@ -554,12 +551,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      */
     private void openwarningdialog() {
         PrefsUtil.with(mContext).write("iswarningopened", "true");
-        AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new AlertDialog.Builder(mContext);
-        } else {
-            builder = new AlertDialog.Builder(mContext);
-        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage("Please register and login to unlock all these awesome features.")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -573,8 +565,8 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
     /**
      * The rating prompt cannot be cancelled by back or outside touch. Only its two buttons close
-     * it. OK sets isopen, which stops the delayed prompt scheduled in onCreate from appearing
-     * again in this activity.
+     * it. OK sets hasChosenToRate, which stops the delayed prompt scheduled in onCreate from
+     * appearing again in this activity.
      */
     private void openRateDialog() {
 
@@ -603,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isopen = true;
+                hasChosenToRate = true;
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                 dialog.dismiss();
@@ -641,7 +633,6 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      */
     private void initView() {
         setupToolbar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         duoDrawerLayout = (DuoDrawerLayout) findViewById(R.id.drawer);
         txt_username = (TextView) findViewById(R.id.txt_username);
         txt_toolbar_title = (TextView) toolbar.findViewById(R.id.txt_toolbar_title);
@@ -951,7 +942,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      */
     private void serviceCallLogout() {
         ArrayList<String> keys = new ArrayList<>();
-        ArrayList value = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
         keys.add("action");
         value.add("logout");
 
@@ -967,17 +958,16 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                         // Both the separate named preference file and PrefsUtil's own store are
                         // cleared. "isLogin" is then written as an empty string, so the restarted
                         // activity builds the guest menu and skips badge polling.
-                        SharedPreferences shrd = getSharedPreferences("com.mycompany.myAppName", 0);
+                        SharedPreferences shrd = getSharedPreferences("com.mycompany.myAppName", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = shrd.edit();
                         editor.clear();
                         editor.commit();
                         PrefsUtil.with(mContext).clearPrefs();
                         CommonPojo commonPojo = (CommonPojo) object;
-                        snackbar = Snackbar.make(findViewById(android.R.id.content), commonPojo.getMsg().toString(), 0);
+                        snackbar = Snackbar.make(findViewById(android.R.id.content), commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();
 
-                        PrefsUtil.with(mContext).clearPrefs();
                         PrefsUtil.with(mContext).write("isLogin", "");
 
                         // Restarting MainActivity and finishing this one rebuilds the header, menu
@@ -987,7 +977,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                         finish();
 
                     } else {
-                        snackbar = Snackbar.make(findViewById(android.R.id.content), (String) object, 0).setAction("ACTION", null);
+                        snackbar = Snackbar.make(findViewById(android.R.id.content), (String) object, Snackbar.LENGTH_LONG).setAction("ACTION", null);
                         ColoredSnackBar.error(snackbar);
                         snackbar.show();
                     }

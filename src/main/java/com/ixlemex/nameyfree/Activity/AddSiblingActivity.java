@@ -134,8 +134,8 @@ public class AddSiblingActivity extends AppCompatActivity
                         // This fragment gets the joined names as arguments but is never attached;
                         // the result reaches the caller only through the "strsibling" preference
                         // written below.
-                        NavigateSearchFragment calculatorFragment = new NavigateSearchFragment();
-                        calculatorFragment.setArguments(data1);
+                        NavigateSearchFragment searchFragment = new NavigateSearchFragment();
+                        searchFragment.setArguments(data1);
 
                         Log.e("ADDED SIBLING LIST",d);
                         PrefsUtil.with(mContext).write("strsibling",d);
@@ -227,14 +227,14 @@ public class AddSiblingActivity extends AppCompatActivity
 
                             // The cast runs before isSuccess is checked; a result of another type
                             // is caught as ClassCastException and dropped.
-                            AddSiblingNamePojo name = (AddSiblingNamePojo) output1;
+                            AddSiblingNamePojo siblingNamePojo = (AddSiblingNamePojo) output1;
                             if (isSuccess)
                             {
 
                                 // Replaces the earlier suggestions instead of adding to them, so
                                 // only the matches from the latest reply are shown.
                                 siblingarrayList.clear();
-                                siblingarrayList.addAll(name.getData());
+                                siblingarrayList.addAll(siblingNamePojo.getData());
                                 Log.e("SIBLING SIZE",""+siblingarrayList.size());
 
                                 // The drop-down shows each item's toString(), since a plain

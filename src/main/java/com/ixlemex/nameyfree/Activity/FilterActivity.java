@@ -38,7 +38,6 @@ import com.ixlemex.nameyfree.R;
 import com.ixlemex.nameyfree.WebServices.WebServiceUrl;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -47,13 +46,12 @@ public class FilterActivity extends AppCompatActivity {
     private TextView txt_toolbar_title;
     private Button btnFilterApply, btnAlphabetDone;
     private RecyclerView rvAlphabetList;
-    private OriginListAdapter originListAdapteradapter;
+    private OriginListAdapter originListAdapter;
     private EditText et_filter_alphabet, et_filter_origin;
     private AlphabetListAdapter adapter;
     private Dialog dialog, alphabetdialog;
     private String originidlist = "";
     private CheckBox checkbox_alphabet, checkbox_origin;
-    private List<String> selectedddd = new ArrayList<>();
     private ArrayList<GetOriginListPojoItem> originArrayList = new ArrayList<>();
     private ArrayList<AlphabetPojo> alphabetPojoArrayList;
     /**
@@ -123,9 +121,9 @@ public class FilterActivity extends AppCompatActivity {
             }
             // The origin result uses the checked ids from checkedValueId. The origin field shows
             // the names from checkedValues.
-            if (originListAdapteradapter.checkedValueId() != null) {
+            if (originListAdapter.checkedValueId() != null) {
                 Log.e("ORIGIN ID", "NOT NULL");
-                stringOrigin = originListAdapteradapter.checkedValueId();
+                stringOrigin = originListAdapter.checkedValueId();
             } else {
                 Log.e("ORIGIN ID", "NULL");
             }
@@ -176,17 +174,17 @@ public class FilterActivity extends AppCompatActivity {
         RecyclerView rvOriginList = dialog.findViewById(R.id.rvOriginList);
         rvOriginList.setLayoutManager(new LinearLayoutManager(mContext));
         rvOriginList.setHasFixedSize(false);
-        rvOriginList.setAdapter(originListAdapteradapter);
+        rvOriginList.setAdapter(originListAdapter);
         // The "all origins" checkbox checks or clears every origin row through setCheckAll.
         checkbox_origin.setOnCheckedChangeListener((compoundButton, b) -> {
-            originListAdapteradapter.setCheckAll(b);
+            originListAdapter.setCheckAll(b);
         });
         done.setOnClickListener(v -> {
             dialog.dismiss();
             // The field shows the checked origin names. The ids are read again from the adapter
             // when Apply is pressed.
-            et_filter_origin.setText(originListAdapteradapter.checkedValues());
-            Log.e(" ORIGIN VALUE", originListAdapteradapter.checkedValueId());
+            et_filter_origin.setText(originListAdapter.checkedValues());
+            Log.e(" ORIGIN VALUE", originListAdapter.checkedValueId());
         });
     }
 
@@ -204,10 +202,10 @@ public class FilterActivity extends AppCompatActivity {
             new ParseJSON(mContext,
                     WebServiceUrl.baseUrl, key, value, GetOriginListPojo.class, (boolean isSucess, Object object1) -> {
                 if (isSucess) {
-                    GetOriginListPojo getOriginList = (GetOriginListPojo) object1;
+                    GetOriginListPojo originListPojo = (GetOriginListPojo) object1;
                     // The fetched items are added to the list the origin adapter was built on in
                     // initView.
-                    originArrayList.addAll(getOriginList.getData());
+                    originArrayList.addAll(originListPojo.getData());
                     Log.e("ORIGIN LIST SIZE", "" + originArrayList.size());
                     dialog.show();
                 }
@@ -279,7 +277,7 @@ public class FilterActivity extends AppCompatActivity {
         btnFilterApply = findViewById(R.id.btnFilterApply);
         // The origin adapter is built on originArrayList before any data arrives. getOriginList
         // fills that list later.
-        originListAdapteradapter = new OriginListAdapter(originArrayList, mContext);
+        originListAdapter = new OriginListAdapter(originArrayList, mContext);
     }
 
     private void setupToolbar() {

@@ -130,8 +130,7 @@ public class InstalledContactsActivity extends AppCompatActivity {
                 // are unaffected.
                 gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                 Gson gson = gsonBuilder.create();
-                InstalledContactListPojo installedContactListPojo = new InstalledContactListPojo();
-                installedContactListPojo = gson.fromJson(jsonStr, InstalledContactListPojo.class);
+                InstalledContactListPojo installedContactListPojo = gson.fromJson(jsonStr, InstalledContactListPojo.class);
                 Log.e("READ DATA", installedContactListPojo.getData().toString());
                 // Appends rather than replaces, which relies on the list being empty right after
                 // initView.
@@ -270,7 +269,7 @@ public class InstalledContactsActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                ContactListPojo poll_datumitem = new ContactListPojo(number, name);
+                ContactListPojo contact = new ContactListPojo(number, name);
                 // Skip numbers that are already in the list
                 boolean exists = false;
                 for (ContactListPojo item : arrayList) {
@@ -283,7 +282,7 @@ public class InstalledContactsActivity extends AppCompatActivity {
                 if (exists) {
                     Log.e("CONTENNT", "EXISTT");
                 } else {
-                    arrayList.add(poll_datumitem);
+                    arrayList.add(contact);
                 }
             }
             cursor.close();

@@ -151,9 +151,6 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
                             String pollUrl = "https://app.example/deeplink/poll=" + getIntent().getStringExtra("pollId") + "&userId=" + PrefsUtil.with(mContext).readString("userId");
                             String message = "Hi there, can you help us decide on a name for the baby.  You can share your thoughts by voting on the Namey App directly: "+pollUrl+". \n\n\nIf you don't have the App, please download from the Apple App Store(https://itunes.apple.com/gb/developer/sample-developer/id0000000000?mt=8) or Google Play Store (https://play.google.com/store/apps/developer?id=SampleDeveloper&hl=en)\n\nPlease remember to use my referral code "+PrefsUtil.with(mContext).readString("userRefferal")+" when you register your account.\n";
                             Intent i = new Intent();
-                            i.setAction(Intent.ACTION_SEND_MULTIPLE);
-                            // This second setAction replaces the first, so the intent goes out as
-                            // ACTION_SEND.
                             i.setAction(Intent.ACTION_SEND);
                             i.setType("image/*");
                             Log.e("URI", "" + imgURI);
@@ -227,30 +224,29 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
         // split text
         String[] lines = mText.split("\n");
         // Ends up equal to lines.length. An empty string still yields one line.
-        int textHeight=0;
+        int lineCount=0;
         // count text lines
         for (String line : lines)
-            textHeight++;
+            lineCount++;
 
         // Bounds are measured over the whole string, newline included. Only its height is used, as
         // a per-line height.
         paint.getTextBounds(mText, 0, mText.length(), bounds);
         // Baseline for the first line: bitmap height minus one bounds-height per line. Example:
         // height 1000, bounds height 30, 2 lines gives y = 940.
-        int y = (bitmap.getHeight()) -(bounds.height()*textHeight);
+        int y = (bitmap.getHeight()) -(bounds.height()*lineCount);
 
 
         Paint myPaint = new Paint();
         myPaint.setColor(Color.parseColor("#00ADD9"));
         // The band starts one line-height above the text baseline so the first line's ascent is
         // covered. With the numbers above it spans from 910 to 1000.
-        Rect myRect = new Rect(0, bitmap.getHeight() - bounds.height()*(textHeight+1), bitmap.getWidth(), bitmap.getHeight());
+        Rect myRect = new Rect(0, bitmap.getHeight() - bounds.height()*(lineCount+1), bitmap.getWidth(), bitmap.getHeight());
         canvas.drawRect(myRect, myPaint);
 
         // apply each line to canvas
-        String[] lines1 = mText.split("\n");
-        for (String line1 : lines1) {
-            canvas.drawText(line1, 20, y, paint);
+        for (String line : lines) {
+            canvas.drawText(line, 20, y, paint);
             // Each following line moves down by the font's full line height (descent minus ascent,
             // ascent being negative).
             y += paint.descent() - paint.ascent();
@@ -336,7 +332,7 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
         arrayList.clear();
         Log.e("SIZE OF NAMEEE", "IN SERVICE");
         ArrayList<String> mKeyList = new ArrayList<>();
-        ArrayList mValueList = new ArrayList<>();
+        ArrayList<String> mValueList = new ArrayList<>();
         mKeyList.add("action");
         mValueList.add("viewPollDetails");
         mKeyList.add("userId");

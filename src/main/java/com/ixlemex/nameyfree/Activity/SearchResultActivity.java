@@ -86,7 +86,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
             strkeyword = getIntent().getStringExtra("keyword");
 
             // A blank keyword starts no request, leaving an empty list and the default count.
-            if (!strkeyword.toString().equals("")) {
+            if (!strkeyword.equals("")) {
                 // Missing prefix or origin extras become "" so the request never carries a null
                 // value.
                 if (getIntent().getStringExtra("prefix") == null) {
@@ -335,9 +335,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                     txt_total_search.setText(searchPojoResponse.getTotalRecords().toString());
                     // Same comma stripping and 250-result warning as in searchnameresult.
                     if (txt_total_search.getText().toString().contains(",")) {
-                        String sdata;
-                        sdata = txt_total_search.getText().toString().replace(",", "");
-                        total_record = Integer.parseInt(sdata);
+                        total_record = Integer.parseInt(txt_total_search.getText().toString().replace(",", ""));
                         if (total_record >= 250) {
                             showAlertDialoge();
                         }
@@ -511,15 +509,12 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                             arrayList.addAll(searchPojoResponse.getData());
                             txt_total_search.setText(searchPojoResponse.getTotalRecords().toString());
                             adapter.notifyDataSetChanged();
-                            txt_total_search.setText(searchPojoResponse.getTotalRecords().toString());
                             // The total may arrive with thousands separators, e.g. "1,250" becomes
                             // 1250 before parsing; a value that is still not a plain integer
                             // throws NumberFormatException, which the ClassCastException catch
                             // does not handle.
                             if (txt_total_search.getText().toString().contains(",")) {
-                                String sdata;
-                                sdata = txt_total_search.getText().toString().replace(",", "");
-                                total_record = Integer.parseInt(sdata);
+                                total_record = Integer.parseInt(txt_total_search.getText().toString().replace(",", ""));
                                 // At 250 or more matches a warning dialog offers to go back or
                                 // keep the results.
                                 if (total_record >= 250) {

@@ -58,7 +58,7 @@ public class NavigateSearchFragment extends Fragment {
     private RecyclerView rvAlphabetList;
     private ArrayList<AlphabetPojo> alphabetPojoArrayList;
     private EditText et_search_mothername, et_search_fathername;
-    private OriginListAdapter originListAdapteradapter;
+    private OriginListAdapter originListAdapter;
     private Snackbar snackbar;
     private ImageView img_tip;
     private ArrayList<GetOriginListPojoItem> originArrayList = new ArrayList<>();
@@ -239,9 +239,9 @@ public class NavigateSearchFragment extends Fragment {
                     // validation asks for the prefix again while it is null, as after a text
                     // restored into a new view.
                     intent.putExtra("prefix", adapter.checkedValues());
-                    // originListAdapteradapter is likewise assigned only in openOriginDialog and
+                    // originListAdapter is likewise assigned only in openOriginDialog and
                     // checked the same way.
-                    intent.putExtra("origin", originListAdapteradapter.checkedValueId());
+                    intent.putExtra("origin", originListAdapter.checkedValueId());
                     intent.putExtra("meaning", PrefsUtil.with(getActivity()).readString("selected_characteristicsid"));
                     intent.putExtra("father", et_search_fathername.getText().toString().trim());
                     intent.putExtra("mother", et_search_mothername.getText().toString().trim());
@@ -367,14 +367,14 @@ public class NavigateSearchFragment extends Fragment {
 
         // The adapter holds the same list instance that getOriginList fills later, so rows added
         // in the callback belong to this adapter.
-        originListAdapteradapter = new OriginListAdapter(originArrayList, getActivity());
-        rvOriginList.setAdapter(originListAdapteradapter);
+        originListAdapter = new OriginListAdapter(originArrayList, getActivity());
+        rvOriginList.setAdapter(originListAdapter);
 
         checkbox_origin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                originListAdapteradapter.setCheckAll(isChecked);
+                originListAdapter.setCheckAll(isChecked);
 
             }
         });
@@ -383,8 +383,8 @@ public class NavigateSearchFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 origindialog.dismiss();
-                et_search_origin.setText(originListAdapteradapter.checkedValues());
-                Log.e(" ORIGIN VALUE", originListAdapteradapter.checkedValueId());
+                et_search_origin.setText(originListAdapter.checkedValues());
+                Log.e(" ORIGIN VALUE", originListAdapter.checkedValueId());
             }
         });
 
@@ -406,11 +406,11 @@ public class NavigateSearchFragment extends Fragment {
         new ParseJSON(getActivity(), WebServiceUrl.baseUrl, keyName, valueName, GetOriginListPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
-                    public void onResult(boolean result, Object getOriginListPojoObj) {
+                    public void onResult(boolean isSuccess, Object getOriginListPojoObj) {
 
                         // If the request fails, or the screen has gone, nothing is shown and the
                         // origin field stays unchanged.
-                        if (result && isAdded()) {
+                        if (isSuccess && isAdded()) {
                             originArrayList.addAll(((GetOriginListPojo) getOriginListPojoObj).getData());
                             Log.e("ORIGIN LIST SIZE", originArrayList.size()+"");
 
@@ -438,7 +438,7 @@ public class NavigateSearchFragment extends Fragment {
             snackbar.show();
             return false;
 
-        } else if (originListAdapteradapter == null || et_search_origin.getText().toString().trim().isEmpty() || et_search_origin.getText().toString().trim().equals(getResources().getString(R.string.hint_origin))) {
+        } else if (originListAdapter == null || et_search_origin.getText().toString().trim().isEmpty() || et_search_origin.getText().toString().trim().equals(getResources().getString(R.string.hint_origin))) {
             Log.e("ORIGIN CONDITION", "TRUE");
             snackbar = Snackbar
                     .make(v, getResources().getString(R.string.required_origin), Snackbar.LENGTH_LONG)
