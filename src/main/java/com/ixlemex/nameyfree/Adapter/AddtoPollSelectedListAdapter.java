@@ -44,9 +44,9 @@ public class AddtoPollSelectedListAdapter extends RecyclerView.Adapter<AddtoPoll
         this.selected_pollId =selected_pollId;
     }
 
-    public AddtoPollSelectedListAdapter(Context context, ArrayList<AllNamesItem> pollallnamesList2) {
+    public AddtoPollSelectedListAdapter(Context context, ArrayList<AllNamesItem> pollallnamesList) {
         this.context = context;
-        this.pollallnamesList = pollallnamesList2;
+        this.pollallnamesList = pollallnamesList;
     }
 
     @Override

@@ -19,14 +19,12 @@ import com.ixlemex.nameyfree.Model.AlphabetPojo;
 import com.ixlemex.nameyfree.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class AlphabetListAdapter extends RecyclerView.Adapter<AlphabetListAdapter.Holder> {
 
 
     private ArrayList<AlphabetPojo> alphabet;
     private Context context;
-    public static List<String> selectedddd = new ArrayList<>();
     public AlphabetListAdapter(ArrayList<AlphabetPojo> alphabet, Context context) {
         this.alphabet = alphabet;
         this.context = context;

@@ -42,7 +42,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
         this.hashMap = hashMap;
         String section;
         for (Iterator<String> iterator = hashMap.keySet().iterator(); iterator.hasNext();) {
-            section = ((String) iterator.next());
+            section = iterator.next();
             sectionName.add(section);
         }
     }
@@ -69,7 +69,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
         holder.linlay_video.removeAllViews();
         for (int i = 0; i < hashMap.get(currentSection).size(); i++) {
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             LinearLayout linearLayout = new LinearLayout(mContext);
             linearLayout.setLayoutParams(layoutParams);
@@ -77,23 +77,23 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
 
             // JavaScript and plugins are enabled for the embedded iframe HTML, which is loaded as
             // a UTF-8 text/html string, taken as it is and not as URL-encoded data.
-            WebView commentWebView = new WebView(mContext);
-            WebSettings newsWebSettings = commentWebView.getSettings();
-            commentWebView.setWebChromeClient(new WebChromeClient());
-            newsWebSettings.setJavaScriptCanOpenWindowsAutomatically(false);
-            newsWebSettings.setJavaScriptEnabled(true);
-            newsWebSettings.setAllowContentAccess(true);
-            newsWebSettings.setBuiltInZoomControls(false);
-            newsWebSettings.setLoadWithOverviewMode(true);
-            newsWebSettings.setUseWideViewPort(true);
-            newsWebSettings.setPluginState(WebSettings.PluginState.ON);
-            commentWebView.loadDataWithBaseURL(null, hashMap.get(currentSection).get(i).getIframe(), "text/html", "utf-8", null);
+            WebView mediaWebView = new WebView(mContext);
+            WebSettings webSettings = mediaWebView.getSettings();
+            mediaWebView.setWebChromeClient(new WebChromeClient());
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setAllowContentAccess(true);
+            webSettings.setBuiltInZoomControls(false);
+            webSettings.setLoadWithOverviewMode(true);
+            webSettings.setUseWideViewPort(true);
+            webSettings.setPluginState(WebSettings.PluginState.ON);
+            mediaWebView.loadDataWithBaseURL(null, hashMap.get(currentSection).get(i).getIframe(), "text/html", "utf-8", null);
 
             View divider = new View(mContext);
             divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
             divider.setBackgroundColor(Color.GRAY);
 
-            linearLayout.addView(commentWebView);
+            linearLayout.addView(mediaWebView);
             linearLayout.addView(divider);
 
             holder.linlay_video.addView(linearLayout);

@@ -86,7 +86,6 @@ public class GetCharacteristicsResultAdapter extends RecyclerView.Adapter<GetCha
         GetCharacteristicsPojoItem getCharacteristicsPojoItem = arrayList.get(position);
         holder.txt_characteristics.setText(getCharacteristicsPojoItem.getMeaning());
 
-        final GetCharacteristicsPojoItem getCharacteristicsPojoItem1 = arrayList.get(position);
         holder.layout_characterstics.setOnClickListener(new View.OnClickListener()
         {
             @Override

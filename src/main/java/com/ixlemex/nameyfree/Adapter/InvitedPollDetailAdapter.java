@@ -127,14 +127,14 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
         // not drawn.
         if(invitedpoll_totallikes.equalsIgnoreCase("0"))
         {
-            holder.img_addpoll_pink.setImageResource(R.mipmap.drawable_blankblue_unlike);
+            holder.img_invitedlike.setImageResource(R.mipmap.drawable_blankblue_unlike);
             holder.txt_totallike.setVisibility(View.GONE);
 
             if (arrayList.get(position).isSelected()) {
-                holder.img_addpoll_pink.setImageResource(R.mipmap.drawable_fillblue_like);
+                holder.img_invitedlike.setImageResource(R.mipmap.drawable_fillblue_like);
                 holder.layout_invitedpoll.setBackgroundColor(Color.LTGRAY);
             } else {
-                holder.img_addpoll_pink.setImageResource(R.mipmap.drawable_blankblue_unlike);
+                holder.img_invitedlike.setImageResource(R.mipmap.drawable_blankblue_unlike);
                 holder.layout_invitedpoll.setBackgroundColor(Color.TRANSPARENT);
             }
         }
@@ -143,14 +143,14 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
             if(arrayList.get(position).getIsLiked().equalsIgnoreCase("0"))
             {
 
-                holder.img_addpoll_pink.setImageResource(R.mipmap.drawable_blankblue_unlike);
+                holder.img_invitedlike.setImageResource(R.mipmap.drawable_blankblue_unlike);
 
             }
 
             else
             {
 
-                holder.img_addpoll_pink.setImageResource(R.mipmap.drawable_fillblue_like);
+                holder.img_invitedlike.setImageResource(R.mipmap.drawable_fillblue_like);
             }
         }
 
@@ -166,7 +166,7 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
 
     public class Holder extends RecyclerView.ViewHolder {
         private TextView txt_inviteddetails_pollname, txt_shortmeaning, txt_origin, txt_totallike, txt_namemeaning;
-        private ImageView img_addpoll_pink;
+        private ImageView img_invitedlike;
         private RelativeLayout layout_invitedpoll;
 
         public Holder(View itemView) {
@@ -175,12 +175,10 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
             txt_inviteddetails_pollname = (TextView) itemView.findViewById(R.id.txt_inviteddetails_pollname);
             txt_shortmeaning = (TextView) itemView.findViewById(R.id.txt_shortmeaning);
             txt_totallike = (TextView) itemView.findViewById(R.id.txt_totallike);
-            // txt_origin is looked up twice; the second lookup gives the same view.
-            txt_origin = (TextView) itemView.findViewById(R.id.txt_origin);
             txt_namemeaning = (TextView) itemView.findViewById(R.id.txt_namemeaning);
-            img_addpoll_pink = (ImageView) itemView.findViewById(R.id.img_invitedlike);
+            img_invitedlike = (ImageView) itemView.findViewById(R.id.img_invitedlike);
             layout_invitedpoll = (RelativeLayout)itemView.findViewById(R.id.layout_invitedpoll);
-            img_addpoll_pink.setOnClickListener(new View.OnClickListener() {
+            img_invitedlike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Same toggle rule as the country picker. A repeat tap on the selected row

@@ -249,11 +249,11 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                 try {
                     if (isSuccess) {
                         //Show vote list dialog
-                        PollVoteListPojo commonPojo = (PollVoteListPojo) object;
+                        PollVoteListPojo pollVoteListPojo = (PollVoteListPojo) object;
                         // Data is added before notify and show, so the dialog opens already
                         // filled.
                         voteArrayList.clear();
-                        voteArrayList.addAll(commonPojo.getData());
+                        voteArrayList.addAll(pollVoteListPojo.getData());
                         adapter.notifyDataSetChanged();
                         pollvote_dialog.show();
                     } else {

@@ -204,8 +204,8 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
 
                 Button btn_cancel = (Button) dialog.findViewById(R.id.btnCancel);
                 Button btn_remove = (Button) dialog.findViewById(R.id.btnDialogRemove);
-                TextView txt_trackmy = (TextView) dialog.findViewById(R.id.txt_deletewarning);
-                txt_trackmy.setText(context.getResources().getString(R.string.txt_dltwarning));
+                TextView txt_deletewarning = (TextView) dialog.findViewById(R.id.txt_deletewarning);
+                txt_deletewarning.setText(context.getResources().getString(R.string.txt_dltwarning));
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -556,7 +556,6 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                     notifyItemChanged(getAdapterPosition());
                     // Stored after both notifies so the old and new rows are both redrawn.
                     selected_pos = getAdapterPosition();
-                    return;
 
                 }
             });

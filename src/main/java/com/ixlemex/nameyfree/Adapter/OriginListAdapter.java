@@ -96,10 +96,10 @@ public class OriginListAdapter extends RecyclerView.Adapter<OriginListAdapter.Ho
      * Sets every item to the given checked state, then refreshes all rows. On an empty list only
      * the refresh happens.
      */
-    public void setCheckAll(boolean z) {
+    public void setCheckAll(boolean isCheckAll) {
         Log.e("AAA", "CHECKALL");
         for (int i = 0; i < this.arrayList.size(); i++) {
-            if (z) {
+            if (isCheckAll) {
                 this.arrayList.get(i).setChecked(true);
             } else {
                 this.arrayList.get(i).setChecked(false);

@@ -37,14 +37,14 @@ import java.util.ArrayList;
 
 /**
  * Each row shows one boy name and one girl name side by side at the same rank. The girl list
- * `arrayList` must be at least as long as `malearrayList`, because `malearrayList` alone sets the
- * row count.
+ * `femalearrayList` must be at least as long as `malearrayList`, because `malearrayList` alone
+ * sets the row count.
  */
 public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Holder> {
     private Context context;
     private interface_namedialog namedialog;
 
-    private ArrayList<Top10NamePojoItem> arrayList, malearrayList, totalnameList;
+    private ArrayList<Top10NamePojoItem> femalearrayList, malearrayList, totalnameList;
     private ArrayList<BabyNameDetailPojoItem> babyNameDetailArrayList = new ArrayList<>();
     private ArrayList<GetMyPollSpinnerPojoItem> spinnerArrayList;
 
@@ -55,8 +55,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
 
     private String babyMeaning, originName, babyName, babyId, selected_pollId;
 
-    public Top10NamesAdapter(ArrayList<Top10NamePojoItem> arrayList, ArrayList<Top10NamePojoItem> malearrayList, ArrayList<Top10NamePojoItem> totalnamelist, Context context, interface_namedialog namedialog) {
-        this.arrayList = arrayList;
+    public Top10NamesAdapter(ArrayList<Top10NamePojoItem> femalearrayList, ArrayList<Top10NamePojoItem> malearrayList, ArrayList<Top10NamePojoItem> totalnamelist, Context context, interface_namedialog namedialog) {
+        this.femalearrayList = femalearrayList;
         this.malearrayList = malearrayList;
         this.totalnameList = totalnamelist;
         this.context = context;
@@ -73,8 +73,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
 
     @Override
     public int getItemCount() {
-        // The male list fixes how many rows there are. Each bound row also reads `arrayList` at
-        // the same position.
+        // The male list fixes how many rows there are. Each bound row also reads `femalearrayList`
+        // at the same position.
         return malearrayList.size();
     }
 
@@ -87,8 +87,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         holder.txt_boyorigin.setText(malearrayList.get(position).getOriginNames());
 
         holder.txt_girlsr.setText((position + 1) + ".");
-        holder.txt_girlname.setText(arrayList.get(position).getBabyName());
-        holder.txt_girlorigin.setText(arrayList.get(position).getOriginNames());
+        holder.txt_girlname.setText(femalearrayList.get(position).getBabyName());
+        holder.txt_girlorigin.setText(femalearrayList.get(position).getOriginNames());
 
         holder.layout_boy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,8 +270,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         holder.layout_girl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mirrors the boy dialog but reads from `arrayList`, the girl list, at the same
-                // position.
+                // Mirrors the boy dialog but reads from `femalearrayList`, the girl list, at the
+                // same position.
                 girldialog = new Dialog(context);
                 girldialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 girldialog.setCancelable(false);
@@ -291,7 +291,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                 final TextView txt_babyorigin = (TextView) girldialog.findViewById(R.id.txt_babyorigin);
                 final Button btnSavebabyName = (Button) girldialog.findViewById(R.id.btnSavebabyName);
 
-                txt_babyname.setText(arrayList.get(position).getBabyName());
+                txt_babyname.setText(femalearrayList.get(position).getBabyName());
 
                 txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -318,7 +318,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     @Override
                     public void onClick(View view) {
                         if (PrefsUtil.with(context).readString("isLogin").equalsIgnoreCase("true")) {
-                            openaddtopolldialog(arrayList.get(position).getId());
+                            openaddtopolldialog(femalearrayList.get(position).getId());
                         } else {
                             snackbar = Snackbar.make(view, "Please login or create a Namey user account", Snackbar.LENGTH_LONG);
                             ColoredSnackBar.error(snackbar);
@@ -331,7 +331,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     @Override
                     public void onClick(View view) {
                         if (PrefsUtil.with(context).readString("isLogin").equalsIgnoreCase("true")) {
-                            saveName(view, arrayList.get(position).getId());
+                            saveName(view, femalearrayList.get(position).getId());
                         } else {
                             snackbar = Snackbar.make(view, "Please login or create a Namey user account", Snackbar.LENGTH_LONG);
                             ColoredSnackBar.error(snackbar);
@@ -350,7 +350,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                 key.add("userId");
                 value.add(PrefsUtil.with(context).readString("userId"));
                 key.add("nameId");
-                value.add(arrayList.get(position).getId());
+                value.add(femalearrayList.get(position).getId());
 
                 Log.e("GET DATA VAL", "" + value);
 
@@ -577,8 +577,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                         ColoredSnackBar.error(snackbar);
                         snackbar.show();
                     }
-                } catch (ClassCastException c) {
-                    c.printStackTrace();
+                } catch (ClassCastException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -591,7 +591,6 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
      */
     private void getMyPollList() {
         spinnerArrayList = new ArrayList<>();
-        spinnerArrayList.clear();
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
         key.add("action");
@@ -602,7 +601,6 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
         Log.e("POLL LIST VAL", "" + value);
 
         new ParseJSON(context, WebServiceUrl.baseUrl, key, value, GetMyPollSpinnerPojo.class, new ParseJSON.OnResultListner() {
-            @SuppressWarnings("unchecked")
             @Override
             public void onResult(boolean isSuccess, Object result) {
                 try {
@@ -617,8 +615,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                     } else {
                         Toast.makeText(context, (String) result, Toast.LENGTH_SHORT).show();
                     }
-                } catch (IndexOutOfBoundsException i) {
-                    i.printStackTrace();
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -703,8 +701,8 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                         ColoredSnackBar.error(snackbar);
                         snackbar.show();
                     }
-                } catch (ClassCastException c) {
-                    c.printStackTrace();
+                } catch (ClassCastException e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -67,33 +67,33 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.Holder> {
             parentLayout.setLayoutParams(parentLayParam);
             parentLayout.setOrientation(LinearLayout.VERTICAL);
 
-            WebView view = new WebView(mContext);
+            WebView webView = new WebView(mContext);
 
-            WebSettings setting = view.getSettings();
+            WebSettings setting = webView.getSettings();
             // The WebView takes no clicks or focus, so touches reach the list and scrolling is not
             // captured.
-            view.setClickable(false);
-            view.setFocusable(false);
-            view.setFocusableInTouchMode(false);
-            view.setEnabled(false);
+            webView.setClickable(false);
+            webView.setFocusable(false);
+            webView.setFocusableInTouchMode(false);
+            webView.setEnabled(false);
             // A plain client keeps navigation inside this view rather than handing links to
             // another app.
-            view.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(new WebViewClient());
             setting.setJavaScriptCanOpenWindowsAutomatically(false);
             setting.setJavaScriptEnabled(true);
             setting.setAllowContentAccess(false);
             setting.setBuiltInZoomControls(false);
             setting.setPluginState(WebSettings.PluginState.OFF);
             // Each item's iframe HTML is loaded directly as UTF-8 text, not as URL-encoded data.
-            view.loadDataWithBaseURL(null, hashMap.get(section).get(i).getIframe(), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, hashMap.get(section).get(i).getIframe(), "text/html", "utf-8", null);
 
-            View v = new View(mContext);
+            View divider = new View(mContext);
             // A 2-pixel gray divider below each item.
-            v.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,2));
-            v.setBackgroundColor(Color.GRAY);
+            divider.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,2));
+            divider.setBackgroundColor(Color.GRAY);
 
-            parentLayout.addView(view);
-            parentLayout.addView(v);
+            parentLayout.addView(webView);
+            parentLayout.addView(divider);
             holder.linlay_video.addView(parentLayout);
         }
 
