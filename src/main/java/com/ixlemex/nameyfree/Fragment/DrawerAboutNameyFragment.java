@@ -75,15 +75,15 @@ public class DrawerAboutNameyFragment extends Fragment implements SearchView.OnQ
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (url.contains("contact")) {
-                Intent mainconaboutnamey = new Intent(getActivity(), MainActivity.class);
-                mainconaboutnamey.putExtra("aboutnamey_contactus", "yes");
-                startActivity(mainconaboutnamey);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.putExtra("aboutnamey_contactus", "yes");
+                startActivity(intent);
                 return true;
 
             } else if (url.contains("upgrade")) {
-                Intent newIntent1 = new Intent(getActivity(), MainActivity.class);
-                newIntent1.putExtra("aboutnamey_upgrade", "yes");
-                startActivity(newIntent1);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.putExtra("aboutnamey_upgrade", "yes");
+                startActivity(intent);
                 return true;
 
             } else if (url.equals("mailto:info@appsite.example")) {

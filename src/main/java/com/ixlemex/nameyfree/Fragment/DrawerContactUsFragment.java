@@ -95,7 +95,6 @@ public class DrawerContactUsFragment extends Fragment{
         et_contactus_email.setText(PrefsUtil.with(getActivity()).readString("userEmail"));
         txt_contactus_countrycode.setText(PrefsUtil.with(getActivity()).readString("uCountryCode"));
         et_contactus_contactnumber.setText(PrefsUtil.with(getActivity()).readString("uContactNumber"));
-        et_contactus_contactnumber.setText(PrefsUtil.with(getActivity()).readString("uContactNumber"));
     }
 
     private void contactusServiceCall(final View v){

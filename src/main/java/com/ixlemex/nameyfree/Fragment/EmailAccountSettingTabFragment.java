@@ -145,8 +145,8 @@ public class EmailAccountSettingTabFragment extends Fragment {
             public void onResult(boolean isSuccess, Object result) {
                 try {
                     if (isSuccess) {
-                        CommonPojo CommonPojo = (com.ixlemex.nameyfree.Model.CommonPojo) result;
-                        snackbar = Snackbar.make(v, CommonPojo.getMsg().toString(), Snackbar.LENGTH_LONG)
+                        CommonPojo commonPojo = (CommonPojo) result;
+                        snackbar = Snackbar.make(v, commonPojo.getMsg().toString(), Snackbar.LENGTH_LONG)
                                 .setAction("ACTION", null);
                         ColoredSnackBar.confirm(snackbar);
                         snackbar.show();

@@ -81,8 +81,7 @@ public class ForgetPasswordFragment extends Fragment {
                         et_forget_email.getText().clear();
 
                     } else {
-                        String Error = (String) object;
-                        snackbar = Snackbar.make(view, Error, Snackbar.LENGTH_LONG).setAction("ACTION", null);
+                        snackbar = Snackbar.make(view, (String) object, Snackbar.LENGTH_LONG).setAction("ACTION", null);
                         ColoredSnackBar.error(snackbar);
                         snackbar.show();
                     }

@@ -154,8 +154,7 @@ public class LoginFragment extends Fragment {
                     getActivity().overridePendingTransition(0, 0);
                     getActivity().finish();
                 } else {
-                    String Error = (String) object;
-                    snackbar = Snackbar.make(view, Error, Snackbar.LENGTH_LONG);
+                    snackbar = Snackbar.make(view, (String) object, Snackbar.LENGTH_LONG);
                     ColoredSnackBar.error(snackbar);
                     snackbar.show();
                     // On a request failure both fields are cleared and focus goes back to the

@@ -84,8 +84,7 @@ public class NavigateAudioragment extends Fragment {
 
                 } else {
                     // On failure the object is the error message, shown as a short toast.
-                    String err = (String) object;
-                    Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), (String) object, Toast.LENGTH_SHORT).show();
                 }
             }
         });

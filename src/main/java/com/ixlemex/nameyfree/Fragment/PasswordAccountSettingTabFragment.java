@@ -195,7 +195,7 @@ public class PasswordAccountSettingTabFragment extends Fragment {
             snackbar.show();
             et_current_password.requestFocus();
             return false;
-        } else if (et_new_password.getText().toString().toString().isEmpty()) {
+        } else if (et_new_password.getText().toString().isEmpty()) {
             snackbar = Snackbar.make(view, getResources().getString(R.string.required_new_password), Snackbar.LENGTH_LONG)
                     .setAction("ACTION", null);
             ColoredSnackBar.error(snackbar);

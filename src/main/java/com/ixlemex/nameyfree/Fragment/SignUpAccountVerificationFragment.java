@@ -150,7 +150,7 @@ public class SignUpAccountVerificationFragment extends Fragment {
         postparam_key_list.add("action");
         postparam_value_list.add("getCountryList");
 
-        ParseJSON parseJSON = new ParseJSON(getActivity(),
+        new ParseJSON(getActivity(),
                 WebServiceUrl.baseUrl, postparam_key_list,
                 postparam_value_list, GetCountryListPojo.class,
                 new ParseJSON.OnResultListner() {
@@ -209,7 +209,7 @@ public class SignUpAccountVerificationFragment extends Fragment {
         // Only the keys are logged; the values contain the password
         Log.e("SIGNUP VALUE", "" + postparam_key_list);
 
-        ParseJSON parseJSON = new ParseJSON(getActivity(),
+        new ParseJSON(getActivity(),
                 WebServiceUrl.baseUrl, postparam_key_list,
                 postparam_value_list, SignUpPojo.class,
                 new ParseJSON.OnResultListner() {

@@ -160,7 +160,7 @@ public class SignUpSetPasswordFragment extends Fragment {
         // Only the keys are logged; the values contain the password
         Log.e("SIGNUP VALUE", "" + postparam_key_list);
 
-        ParseJSON parseJSON = new ParseJSON(getActivity(),
+        new ParseJSON(getActivity(),
                 WebServiceUrl.baseUrl, postparam_key_list,
                 postparam_value_list, SignUpPojo.class,
                 new ParseJSON.OnResultListner() {

@@ -68,8 +68,8 @@ public class SignupMainFragment extends Fragment {
     private Dialog countrycodedialog;
     private ArrayList<GetCountryListPojoItem> countryListarraylist = new ArrayList<>();
     private CountryListAdapter countryListAdapter;
-    private String PRE = "";
-    private boolean ISRESPONSE=false;
+    private String previousText = "";
+    private boolean isLookupPending=false;
 
     @Nullable
     @Override
@@ -114,18 +114,18 @@ public class SignupMainFragment extends Fragment {
                 // and surrounding spaces) from the last text that passed this check, and no
                 // meaning has been chosen through the insert dialog. In every other case the
                 // dropdown is closed.
-                if (connectionCheck.isNetworkConnected(getActivity()) && !s.toString().isEmpty() && !PRE.equalsIgnoreCase(s.toString().trim()) && !meaning_write.equalsIgnoreCase("true")) {
-                    // PRE is updated even when the request below is skipped because one is already
-                    // in flight. Text typed during that time is never sent unless it changes
-                    // again.
-                    PRE = s.toString();
+                if (connectionCheck.isNetworkConnected(getActivity()) && !s.toString().isEmpty() && !previousText.equalsIgnoreCase(s.toString().trim()) && !meaning_write.equalsIgnoreCase("true")) {
+                    // previousText is updated even when the request below is skipped because one is
+                    // already in flight. Text typed during that time is never sent unless it
+                    // changes again.
+                    previousText = s.toString();
                     // only one lookup in flight; the request is delayed to debounce typing
-                    if(!ISRESPONSE)
+                    if(!isLookupPending)
                     {
                         // This flag is cleared in every branch of the getfirstNameMeaning
                         // callback, including the exception handlers. That lets the next keystroke
                         // start a new lookup.
-                        ISRESPONSE=true;
+                        isLookupPending=true;
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -244,8 +244,8 @@ public class SignupMainFragment extends Fragment {
         arrValues.add("getCountryList");
         new ParseJSON(getActivity(), WebServiceUrl.baseUrl, arrKeys, arrValues, GetCountryListPojo.class, new ParseJSON.OnResultListner() {
             @Override
-            public void onResult(boolean statusCode, Object response) {
-                if (statusCode) {
+            public void onResult(boolean isSuccess, Object response) {
+                if (isSuccess) {
                     countryListarraylist.clear();
                     countryListarraylist.addAll(((GetCountryListPojo) response).getData());
                     // The dialog is shown before the adapter is notified. Both happen only when
@@ -309,18 +309,18 @@ public class SignupMainFragment extends Fragment {
      */
     private void insertMeaning(final String meaning, String fname, final View v) {
         ArrayList<String> arrKeys = new ArrayList<>();
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList<String> arrValues = new ArrayList<>();
         arrKeys.add("action");
-        arrayList.add("insert_new_meaning");
+        arrValues.add("insert_new_meaning");
         arrKeys.add("firstName");
-        arrayList.add(fname);
+        arrValues.add(fname);
         arrKeys.add("meaning");
-        arrayList.add(meaning);
-        Log.e("MEANING VALUE", "" + arrayList);
-        new ParseJSON(getActivity(), WebServiceUrl.baseUrl, arrKeys, arrayList, InsertMeaningPojo.class, new ParseJSON.OnResultListner() {
+        arrValues.add(meaning);
+        Log.e("MEANING VALUE", "" + arrValues);
+        new ParseJSON(getActivity(), WebServiceUrl.baseUrl, arrKeys, arrValues, InsertMeaningPojo.class, new ParseJSON.OnResultListner() {
             @Override
-            public void onResult(boolean statusCode, Object response) {
-                if (statusCode) {
+            public void onResult(boolean isSuccess, Object response) {
+                if (isSuccess) {
                     // This setText fires the TextWatcher. meaning_write is already "true", so no
                     // lookup starts and the dropdown is dismissed.
                     et_signup_firstname_meaning.setText(meaning);
@@ -352,9 +352,9 @@ public class SignupMainFragment extends Fragment {
         Log.e("INSERT MEANING VALUE", "" + arrValues);
         new ParseJSON(getActivity(), WebServiceUrl.baseUrl, arrKeys, arrValues, GetMeaningListPojo.class, new ParseJSON.OnResultListner() {
             @Override
-            public void onResult(boolean statusCode, Object response) {
+            public void onResult(boolean isSuccess, Object response) {
                 try {
-                    if (statusCode) {
+                    if (isSuccess) {
                         meaningarrayList.clear();
                         // A synthetic entry with id "0" always goes first, so position 0 in the
                         // dropdown is always "Insert Meaning". The item click handler depends on
@@ -373,17 +373,17 @@ public class SignupMainFragment extends Fragment {
                         et_signup_firstname_meaning.showDropDown();
                         // The dropdown is shown only after a successful response. A failed
                         // response just empties the list.
-                        ISRESPONSE=false;
+                        isLookupPending=false;
                     } else {
                         meaningarrayList.clear();
-                        ISRESPONSE=false;
+                        isLookupPending=false;
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
-                    ISRESPONSE=false;
+                    isLookupPending=false;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                    ISRESPONSE=false;
+                    isLookupPending=false;
                 }
 
             }
@@ -406,17 +406,17 @@ public class SignupMainFragment extends Fragment {
     private void verifyEmail(final View v) {
 
         ArrayList<String> arrKeys = new ArrayList<>();
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> arrValues = new ArrayList<>();
         arrKeys.add("action");
-        arrayList.add("verify_email");
+        arrValues.add("verify_email");
         arrKeys.add("email");
-        arrayList.add(et_signup_email.getText().toString().trim());
+        arrValues.add(et_signup_email.getText().toString().trim());
 
-        new ParseJSON(getActivity(), WebServiceUrl.baseUrl, arrKeys, arrayList, CommonPojo.class, new ParseJSON.OnResultListner() {
+        new ParseJSON(getActivity(), WebServiceUrl.baseUrl, arrKeys, arrValues, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
-            public void onResult(boolean statusCode, Object response) {
+            public void onResult(boolean isSuccess, Object response) {
                 try {
-                    if (statusCode) {
+                    if (isSuccess) {
                         Fragment fragmentt = new SignUpSetPasswordFragment();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.login_fragment_container, fragmentt);
@@ -427,10 +427,6 @@ public class SignupMainFragment extends Fragment {
                         bundle.putString("fname", et_signup_fname.getText().toString().trim());
                         bundle.putString("lname", et_signup_lname.getText().toString().trim());
                         bundle.putString("email", et_signup_email.getText().toString().trim());
-                        // These empty values are overwritten two lines below, so the country code
-                        // and contact number sent are the field contents.
-                        bundle.putString("country_code", "");
-                        bundle.putString("contact_number", "");
                         bundle.putString("country_code", txt_signup_countrycode.getText().toString().trim());
                         bundle.putString("contact_number", et_signup_contactnumber.getText().toString().trim());
                         // The meaning is taken from the field as shown. That may be a dropdown

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter.interface_namedialog {
 
     private RecyclerView rvTop10Names;
-    private ArrayList<Top10NamePojoItem> arrayList = new ArrayList<>();
+    private ArrayList<Top10NamePojoItem> femalearrayList = new ArrayList<>();
     private ArrayList<Top10NamePojoItem> malearrayList = new ArrayList<>();
     private ArrayList<Top10NamePojoItem> totalnameList = new ArrayList<>();
     private ArrayList<BabyNameDetailPojoItem> babyNameDetailArrayList = new ArrayList<>();
@@ -77,16 +77,16 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
                 if (success) {
                     Top10NamePojo top10NamePojo = (Top10NamePojo)result;
                     // Every name goes into totalnameList. Names are then split by gender: only a
-                    // case-insensitive "female" goes to arrayList, and any other value, including
-                    // an unknown one, goes to malearrayList. A null gender would throw here. The
-                    // lists are emptied first, so a recreated view lists each name once.
+                    // case-insensitive "female" goes to femalearrayList, and any other value,
+                    // including an unknown one, goes to malearrayList. A null gender would throw
+                    // here. The lists are emptied first, so a recreated view lists each name once.
                     totalnameList.clear();
-                    arrayList.clear();
+                    femalearrayList.clear();
                     malearrayList.clear();
                     totalnameList.addAll(top10NamePojo.getData());
                     for (int i = 0; i < top10NamePojo.getData().size(); i++) {
                         if(top10NamePojo.getData().get(i).getGender().equalsIgnoreCase("female")){
-                            arrayList.add(top10NamePojo.getData().get(i));
+                            femalearrayList.add(top10NamePojo.getData().get(i));
                         }else {
                             malearrayList.add(top10NamePojo.getData().get(i));
                         }
@@ -107,7 +107,7 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
         rvTop10Names.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is handed all three lists by reference. It only sees new data because
         // top10Names adds into these same instances and never replaces them.
-        adapter = new Top10NamesAdapter(arrayList,malearrayList,totalnameList,getContext(),Top10NamesTabFragment.this);
+        adapter = new Top10NamesAdapter(femalearrayList,malearrayList,totalnameList,getContext(),Top10NamesTabFragment.this);
         rvTop10Names.setAdapter(adapter);
 
     }
@@ -146,7 +146,7 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
 
         // This fetch is asynchronous. The babyName, originName, babyMeaning and babyId fields fill
         // in only after the dialog has been built; the reply writes them into its text views.
-        getBoyData(selectedNameId,view);
+        getNameDetails(selectedNameId,view);
 
         ImageView img_top10_createpoll_blue = dialog.findViewById(R.id.img_top10_createpoll_blue);
         ImageView img_addpoll_pink = dialog.findViewById(R.id.img_addpoll_pink);
@@ -195,7 +195,7 @@ public class Top10NamesTabFragment extends Fragment implements Top10NamesAdapter
         dialog.show();
     }
 
-    private void getBoyData(String id , final View view) {
+    private void getNameDetails(String id , final View view) {
         // The list is cleared before each request so that index 0 belongs to this name. Only the
         // first detail row is read, and an empty data list would throw on get(0).
         babyNameDetailArrayList.clear();

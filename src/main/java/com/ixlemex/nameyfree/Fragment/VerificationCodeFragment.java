@@ -36,11 +36,11 @@ public class VerificationCodeFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_verification_code, container, false);
         // The arguments are optional. Without them, the three fields stay null and the number
         // field displays "null null".
-        Bundle id = getArguments();
-        if (id != null) {
-            otp_countrycode = id.getString("otp_countrycode");
-            otp_contactnumber = id.getString("otp_contactnumber");
-            userId = id.getString("userId");
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            otp_countrycode = bundle.getString("otp_countrycode");
+            otp_contactnumber = bundle.getString("otp_contactnumber");
+            userId = bundle.getString("userId");
         }
         initView(view);
         et_verification_contactnumber.setText(otp_countrycode + " " + otp_contactnumber);
