@@ -58,7 +58,6 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         holder.item_name.setText(arrayList.get(position).getName());
         holder.item_number.setText(arrayList.get(position).getNumber());
 
-        String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         // The referral code is read from preferences under "userRefferal" on each bind.
         msg = "Hi there, I’ve been using this exciting new baby naming App that uses artificial intelligence and algorithmic matching to suggest baby names that are unique to your search requirements. " +
                 "The app allows you to make a shortlist and share with friends and family to get feedback.\n\n" +
@@ -135,7 +134,6 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 "\nPlease remember to use my referral code " + PrefsUtil.with(context).readString("userRefferal") + " when you register your account.\n";
 
         Intent share = new Intent(Intent.ACTION_SEND  );
-        share.setType("vnd.android-dir/mms-sms");
         share.setType("image/*");
         try{
             // The intent is limited to the com.android.mms package. If no activity there can
