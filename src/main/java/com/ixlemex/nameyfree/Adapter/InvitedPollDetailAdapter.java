@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixlemex.nameyfree.Model.AllNamesItem;
 import com.ixlemex.nameyfree.R;
+import com.ixlemex.nameyfree.Utils.Utils;
 
 import java.util.ArrayList;
 
@@ -84,7 +85,7 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
         else
         {
 
-            holder.txt_shortmeaning.setText(arrayList.get(position).getMeaningNames().isEmpty() ? "" : arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
+            holder.txt_shortmeaning.setText(Utils.capitalizeFirst(arrayList.get(position).getMeaningNames()));
         }
 
         if (arrayList.get(position).getOriginNames().contains(",")) {
@@ -107,7 +108,7 @@ public class InvitedPollDetailAdapter extends RecyclerView.Adapter<InvitedPollDe
         else
         {
 
-            holder.txt_origin.setText(arrayList.get(position).getOriginNames().isEmpty() ? "" : arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
+            holder.txt_origin.setText(Utils.capitalizeFirst(arrayList.get(position).getOriginNames()));
         }
 
         // A single space, not an empty string, is the marker for no description. An empty

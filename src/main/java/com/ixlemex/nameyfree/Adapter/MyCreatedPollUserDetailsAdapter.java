@@ -26,6 +26,7 @@ import com.ixlemex.nameyfree.Model.PollVoteListPojoItem;
 import com.ixlemex.nameyfree.R;
 import com.ixlemex.nameyfree.Utils.ColoredSnackBar;
 import com.ixlemex.nameyfree.Utils.PrefsUtil;
+import com.ixlemex.nameyfree.Utils.Utils;
 import com.ixlemex.nameyfree.WebServices.WebServiceUrl;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                 holder.txt_babyname_meaning.setText(last_desc_value);
             }
         } else {
-            holder.txt_babyname_meaning.setText(arrayList.get(position).getMeaningNames().isEmpty() ? "" : arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
+            holder.txt_babyname_meaning.setText(Utils.capitalizeFirst(arrayList.get(position).getMeaningNames()));
         }
         // Origins are formatted by the same rule as meanings; "indian,greek" becomes "Indian,
         // Greek".
@@ -137,7 +138,7 @@ public class MyCreatedPollUserDetailsAdapter extends RecyclerView.Adapter<MyCrea
                 holder.txt_polldetails_origin.setText(last_desc_value);
             }
         } else {
-            holder.txt_polldetails_origin.setText(arrayList.get(position).getOriginNames().isEmpty() ? "" : arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
+            holder.txt_polldetails_origin.setText(Utils.capitalizeFirst(arrayList.get(position).getOriginNames()));
         }
         // A single space is the marker for "no description"; an empty string or other blanks still
         // show the view.

@@ -35,6 +35,7 @@ import com.ixlemex.nameyfree.Model.MySavedNamePojoItem;
 import com.ixlemex.nameyfree.R;
 import com.ixlemex.nameyfree.Utils.ColoredSnackBar;
 import com.ixlemex.nameyfree.Utils.PrefsUtil;
+import com.ixlemex.nameyfree.Utils.Utils;
 import com.ixlemex.nameyfree.WebServices.WebServiceUrl;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                 holder.txt_savedname_meaning.setText(newString);
             }
         } else {
-            holder.txt_savedname_meaning.setText(arrayList.get(position).getMeaningNames().isEmpty() ? "" : arrayList.get(position).getMeaningNames().substring(0, 1).toUpperCase() + arrayList.get(position).getMeaningNames().substring(1));
+            holder.txt_savedname_meaning.setText(Utils.capitalizeFirst(arrayList.get(position).getMeaningNames()));
         }
 
 
@@ -144,7 +145,7 @@ public class MySavedNameAdapter extends RecyclerView.Adapter<MySavedNameAdapter.
                 holder.txt_savedname_originvalue.setText(newString);
             }
         } else {
-            holder.txt_savedname_originvalue.setText(arrayList.get(position).getOriginNames().isEmpty() ? "" : arrayList.get(position).getOriginNames().substring(0, 1).toUpperCase() + arrayList.get(position).getOriginNames().substring(1));
+            holder.txt_savedname_originvalue.setText(Utils.capitalizeFirst(arrayList.get(position).getOriginNames()));
         }
 
         holder.img_sharename.setOnClickListener(new View.OnClickListener() {

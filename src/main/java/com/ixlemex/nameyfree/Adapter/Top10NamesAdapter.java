@@ -31,6 +31,7 @@ import com.ixlemex.nameyfree.Model.Top10NamePojoItem;
 import com.ixlemex.nameyfree.R;
 import com.ixlemex.nameyfree.Utils.ColoredSnackBar;
 import com.ixlemex.nameyfree.Utils.PrefsUtil;
+import com.ixlemex.nameyfree.Utils.Utils;
 import com.ixlemex.nameyfree.WebServices.WebServiceUrl;
 
 import java.util.ArrayList;
@@ -236,7 +237,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                             } else {
                                 // A single meaning only has its first letter capitalised; an empty
                                 // one is shown empty.
-                                txt_babyshortmeaning.setText(babyNameDetailArrayList.get(0).getMeaningNames().isEmpty() ? "" : babyNameDetailArrayList.get(0).getMeaningNames().substring(0, 1).toUpperCase() + babyNameDetailArrayList.get(0).getMeaningNames().substring(1));
+                                txt_babyshortmeaning.setText(Utils.capitalizeFirst(babyNameDetailArrayList.get(0).getMeaningNames()));
                             }
 
                             if (babyNameDetailArrayList.get(0).getOriginNames().contains(",")) {
@@ -391,7 +392,7 @@ public class Top10NamesAdapter extends RecyclerView.Adapter<Top10NamesAdapter.Ho
                                     txt_babyshortmeaning.setText(temp);
                                 }
                             } else {
-                                txt_babyshortmeaning.setText(babyNameDetailArrayList.get(0).getMeaningNames().isEmpty() ? "" : babyNameDetailArrayList.get(0).getMeaningNames().substring(0, 1).toUpperCase() + babyNameDetailArrayList.get(0).getMeaningNames().substring(1));
+                                txt_babyshortmeaning.setText(Utils.capitalizeFirst(babyNameDetailArrayList.get(0).getMeaningNames()));
                             }
 
                             if (babyNameDetailArrayList.get(0).getOriginNames().contains(",")) {

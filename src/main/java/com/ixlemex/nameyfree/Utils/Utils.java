@@ -3,7 +3,7 @@ package com.ixlemex.nameyfree.Utils;
 import java.util.regex.Pattern;
 
 /**
- * Small helpers shared by the form screens.
+ * Small helpers shared by the form screens and the lists.
  */
 public class Utils {
 
@@ -11,5 +11,12 @@ public class Utils {
 
     public static boolean isEmailValid(String email) {
         return email != null && EMAIL.matcher(email).matches();
+    }
+
+    /**
+     * The text with its first letter in upper case; an empty text stays empty.
+     */
+    public static String capitalizeFirst(String text) {
+        return text.isEmpty() ? "" : text.substring(0, 1).toUpperCase() + text.substring(1);
     }
 }
