@@ -217,7 +217,6 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         // The rating dialog is offered only for starts coming through the splash flow, and only on
         // every third launch (3, 6, 9, ...). It appears 5000 ms later and is skipped if the user
         // already chose to rate during this activity's life, or if the activity is gone by then.
-
         if (PrefsUtil.with(mContext).readString("isFromSplash").equals("yes")) {
             if (launch_count % 3 == 0) {
                 new Handler().postDelayed(new Runnable() {
@@ -225,7 +224,6 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     public void run() {
                         if (!hasChosenToRate && !isFinishing() && !isDestroyed())
                             openRateDialog();
-
                     }
                 }, 5000);
             }

@@ -419,9 +419,7 @@ public class InstalledContactsActivity extends AppCompatActivity {
                 }
             } else if (grantResults.length > 0 && (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)
                     || shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS) || shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))) {
-
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS,
-
                         Manifest.permission.READ_PHONE_STATE}, RequestPermissionCode);
             }
         }

@@ -185,7 +185,6 @@ public class PollDetailsCreaterActivity extends AppCompatActivity {
             // may still ask the user; a cancelled request gives no results and is not repeated.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQ_EXTER);

@@ -381,7 +381,6 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 // key; Continue just closes the warning.
                 dialog.dismiss();
                 onBackPressed();
-
             }
         });
         btnContinue.setOnClickListener(new View.OnClickListener() {

@@ -392,7 +392,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         // Collapses the previously selected row before expanding the new one,
                         // keeping at most one row expanded; a new, shorter list may no longer hold it.
                         if (selected_pos < arrayList.size()) arrayList.get(selected_pos).setSelected(false);
-
                         arrayList.get(getAdapterPosition()).setSelected(true);
                     }
                     notifyItemChanged(selected_pos);

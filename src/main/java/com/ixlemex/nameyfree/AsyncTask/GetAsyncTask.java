@@ -92,7 +92,6 @@ public class GetAsyncTask extends AsyncTask<Void, Void, String> {
             responseString = getStringFromInputStream(inputStream);
             inputStream.close();
             connection.disconnect();
-
             Log.e("Response : ", responseString);
             resultFlag = true;
 

@@ -103,7 +103,6 @@ public class ImageUploadParseJSON {
                 String response = GetAsyncTask.getStringFromInputStream(inputStream);
                 inputStream.close();
                 connection.disconnect();
-
                 Log.e("Response : ", response);
                 return response;
             } catch (Exception e) {

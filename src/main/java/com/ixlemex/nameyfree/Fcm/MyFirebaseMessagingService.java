@@ -27,7 +27,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if(remoteMessage.getNotification()!=null){
             Log.e("MESSAGE BODY",""+remoteMessage.getNotification().getBody());
-
         }
     }
 }

@@ -161,7 +161,6 @@ public class SignUpAccountVerificationFragment extends Fragment {
                             // Results replace the list, so a rebuilt view lists each country once.
                             countryListarraylist.clear();
                             countryListarraylist.addAll(pojo.getData());
-
                         }
                         Log.e("COUNTRY SIZEEEE",""+countryListarraylist.size());
                     }
