@@ -176,7 +176,7 @@ public class AccountJobsTest {
         ListAdapter suggestions = meaning.getAdapter();
         assertEquals("Insert Meaning", suggestions.getItem(0).toString());
         assertEquals("Love", suggestions.getItem(1).toString());
-        pickFirst(meaning);
+        pickRow(meaning, 0);
         Dialog insert = ShadowDialog.getLatestDialog();
         assertTrue(insert.isShowing());
         Shared.click(insert.findViewById(R.id.btnMeaningCancel));
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         // The list is shown again and the user picks again.
         meaning.showDropDown();
         Shared.idle();
-        pickFirst(meaning);
+        pickRow(meaning, 0);
         assertTrue(insert.isShowing());
         ((EditText) insert.findViewById(R.id.et_insertmeaning)).setText("Little star");
         Shared.click(insert.findViewById(R.id.btnMeaningInsert));
@@ -241,6 +241,26 @@ public class AccountJobsTest {
         Shared.tapMenu(main, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(verification.isAdded());
+    }
+
+    @Test
+    public void register_meaningPickedThenNextAtOnce_passwordStepStays() throws Exception {
+        MainActivity main = Shared.startMain();
+        Shared.tapMenu(main, 13);
+        Shared.click(main.findViewById(R.id.btnRegister));
+        type(main, R.id.et_signup_fname, "Lovisa");
+        type(main, R.id.et_signup_email, "lovisa." + System.nanoTime() + "@example.com");
+        AutoCompleteTextView meaning = main.findViewById(R.id.et_signup_firstname_meaning);
+        meaning.setText("Lov");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Shared.waitUntil(meaning::isPopupShowing);
+        pickRow(meaning, 1);
+        assertEquals("Love", meaning.getText().toString());
+        // Next at once: the lookup that the pick started comes due after the screen has gone.
+        Shared.click(main.findViewById(R.id.btnSignupNext1));
+        Shared.waitUntil(() -> shown(main).getChildFragmentManager().findFragmentById(R.id.login_fragment_container) instanceof SignUpSetPasswordFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(main.findViewById(R.id.et_signup_password).isShown());
     }
 
     @Test
@@ -414,12 +434,12 @@ public class AccountJobsTest {
         Shared.idle();
     }
 
-    /** Taps the first row of the field's drop-down, as a user taps it. */
-    private static void pickFirst(AutoCompleteTextView field) throws Exception {
+    /** Taps a row of the field's drop-down, as a user taps it. */
+    private static void pickRow(AutoCompleteTextView field, int row) throws Exception {
         java.lang.reflect.Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
         popup.setAccessible(true);
         ListView rows = ((ListPopupWindow) popup.get(field)).getListView();
-        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row));
         Shared.idle();
     }
 

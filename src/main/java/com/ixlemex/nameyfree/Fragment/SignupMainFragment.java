@@ -129,6 +129,8 @@ public class SignupMainFragment extends Fragment {
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                // Once the sign-up screen has gone there is nothing to look up for.
+                                if (getActivity() == null) return;
                                 // The insert dialog may have opened during the one-second delay,
                                 // so the flag is checked again before sending.
                                 if (!meaning_write.equalsIgnoreCase("true")) {
